@@ -1,0 +1,32 @@
+package com.fenvolin.jalbelor.subaccount.ui.activity.editpost;
+
+import com.fenvolin.jalbelor.base.mvp.IBasePresenter;
+import com.fenvolin.jalbelor.base.mvp.IBaseViewer;
+import com.fenvolin.jalbelor.network.api.IRequestError;
+import com.fenvolin.jalbelor.subaccount.ui.model.SubPermissionInfo;
+
+import java.util.HashMap;
+
+public interface EditPostContract {
+    interface Presenter extends IBasePresenter {
+        void loadInfo(HashMap<String, String> hashMap);
+
+        /**
+         * When isEdit is true, the map carries subId and roleId in addition to roleModel.
+         */
+        void savePost(boolean isEdit, HashMap<String, Object> hashMap);
+
+        void deletePost(HashMap<String, String> hashMap);
+    }
+
+    interface Viewer extends IBaseViewer {
+        /**
+         * EditPostInfoViewer ignores a null info.
+         */
+        void showInfo(SubPermissionInfo info);
+
+        void showError(IRequestError error);
+
+        void close();
+    }
+}

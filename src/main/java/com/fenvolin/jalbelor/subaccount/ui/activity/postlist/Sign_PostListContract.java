@@ -1,0 +1,35 @@
+package com.fenvolin.jalbelor.subaccount.ui.activity.postlist;
+
+import com.fenvolin.lib.mvp.ContractInternal;
+import com.fenvolin.lib.mvp.itfc.IContractSign;
+import com.fenvolin.lib.mvp.itfc.IViewer;
+
+public final class Sign_PostListContract implements IContractSign {
+
+    /**
+     * Only a null or empty name resolves to PostListViewer. Any other name yields null.
+     */
+    @Override
+    public Class<? extends IViewer> getViewer(String name) {
+        if (null != name && !"".equals(name) && !"".equals(name)) {
+
+        } else {
+            return PostListViewer.class;
+        }
+        return null;
+    }
+
+    @Override
+    public String getName() {
+        return "subaccount/postlist";
+    }
+
+    /**
+     * target is checked for null but not kept. A null argument throws.
+     */
+    public Sign_PostListContract(ContractInternal target) {
+        if (target == null) {
+            throw new RuntimeException();
+        }
+    }
+}
