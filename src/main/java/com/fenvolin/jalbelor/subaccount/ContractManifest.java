@@ -4,9 +4,11 @@ import com.fenvolin.lib.mvp.ContractInternal;
 import com.fenvolin.lib.mvp.itfc.IContractManifest;
 import com.fenvolin.lib.mvp.itfc.IContractSign;
 import com.fenvolin.jalbelor.subaccount.ui.activity.abnormal.Sign_AbnormalContract;
+import com.fenvolin.jalbelor.subaccount.ui.activity.creat.Sign_CreatSubAccountContract;
 import com.fenvolin.jalbelor.subaccount.ui.activity.editpost.Sign_EditPostInfoContract;
 import com.fenvolin.jalbelor.subaccount.ui.activity.info.Sign_AccountInfoContract;
 import com.fenvolin.jalbelor.subaccount.ui.activity.manager.Sign_SubAccountManagerContract;
+import com.fenvolin.jalbelor.subaccount.ui.activity.modify.Sign_ModifyPwdContract;
 import com.fenvolin.jalbelor.subaccount.ui.activity.nick.Sign_SubNickContract;
 import com.fenvolin.jalbelor.subaccount.ui.activity.postlist.Sign_PostListContract;
 
@@ -61,6 +63,14 @@ public final class ContractManifest implements IContractManifest
         else if( "subaccount/abnormal".equals( iName ) )
         {
             return new Sign_AbnormalContract( mInternal );
+        }
+        else if( "subaccount/creatsubaccount".equals( iName ) )
+        {
+            return new Sign_CreatSubAccountContract( mInternal );
+        }
+        else if( "subaccount/modifypwd".equals( iName ) )
+        {
+            return new Sign_ModifyPwdContract( mInternal );
         }
         // Names must match exactly, so "Subaccount/postlist" also lands here.
         return null;

@@ -77,9 +77,11 @@ public final class R {
         public static final int sub_add_role_l=0x63040013;
         public static final int sub_arrow=0x63040014;
         public static final int sub_btn_delete=0x63040015;
+        public static final int sub_buy_layout=0x63040052;
         public static final int sub_button_zone_view=0x63040016;
         public static final int sub_button_zone_view_divider=0x63040017;
         public static final int sub_buy_limit_text=0x63040018;
+        public static final int sub_buy_right_layout=0x63040053;
         public static final int sub_chat_record=0x63040019;
         public static final int sub_check=0x6304001a;
         public static final int sub_container=0x6304001b;
@@ -130,6 +132,7 @@ public final class R {
         public static final int sub_post_permissions_list=0x63040048;
         public static final int sub_post_permissions_tagView=0x63040049;
         public static final int sub_post_refresh=0x6304004a;
+        public static final int sub_pwd=0x63040054;
         public static final int sub_renewal=0x6304004c;
         public static final int sub_renew_msg_tv=0x6304004b;
         public static final int sub_sms_mark_et=0x6304004d;
@@ -145,6 +148,7 @@ public final class R {
         public static final int sub_checkbox_view=0x63050003;
         public static final int sub_commit_btn=0x63050004;
         public static final int sub_create_activity=0x63050005;
+        public static final int sub_creatsa_activity=0x63050012;
         public static final int sub_login_name_activity=0x63050006;
         public static final int sub_manager_activity=0x63050007;
         public static final int sub_manager_item=0x63050008;

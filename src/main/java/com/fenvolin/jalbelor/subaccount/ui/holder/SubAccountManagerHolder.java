@@ -66,8 +66,8 @@ public class SubAccountManagerHolder extends ItemViewHolder<SubAccountInfo> {
             mToBindView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if(data!=null&&data.l!=null){
-                        data.l.a(position,data);
+                    if(data!=null&&data.actionListener!=null){
+                        data.actionListener.onAction(position,data);
                     }
                 }
             });

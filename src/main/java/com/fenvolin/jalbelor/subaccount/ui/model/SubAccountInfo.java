@@ -18,7 +18,7 @@ public class SubAccountInfo implements Parcelable {
     public String subId;
     public int roleStatus;
     public RoleModel roleModel;
-    public SubAccountManagerViewer.ItemActionListener viewer;
+    public SubAccountManagerViewer.SubAccountActionListener actionListener;
 
     public String telephone;
     public String countryCode;

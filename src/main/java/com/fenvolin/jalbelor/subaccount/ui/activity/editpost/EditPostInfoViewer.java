@@ -41,7 +41,7 @@ import java.util.HashMap;
  * 编辑岗位信息页
  */
 
-public class EditPostInfoViewer extends ViewerFragment<EditPostContract.AccountInfoPresenter> implements EditPostContract.AccountInfoView{
+public class EditPostInfoViewer extends ViewerFragment<EditPostContract.Presenter> implements EditPostContract.Viewer{
 
     @BindView(R.id.sub_post_name)
     EditText mSubPostName;
@@ -96,7 +96,7 @@ public class EditPostInfoViewer extends ViewerFragment<EditPostContract.AccountI
         }
 
         this.showLoading("",false,true);
-        getPresenter().loadPostInfo(postMap);
+        getPresenter().loadInfo(postMap);
 
         //recyclerview滚动禁用
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext()){
@@ -191,7 +191,7 @@ public class EditPostInfoViewer extends ViewerFragment<EditPostContract.AccountI
         if (!TextUtils.isEmpty(mRoleId)) {
             postMap.put("roleId",mRoleId);
         }
-        getPresenter().loadPostInfo(postMap);
+        getPresenter().loadInfo(postMap);
     }
 
     @OnClick({R.id.sub_submit, R.id.sub_delete_post})
@@ -266,11 +266,11 @@ public class EditPostInfoViewer extends ViewerFragment<EditPostContract.AccountI
                 // An empty mSubId submits with flag false and only roleModel. Otherwise the flag
                 // is true, and subId and roleId are added next to roleModel.
                 if(TextUtils.isEmpty(mSubId)){
-                    getPresenter().submitPost(false,postMap);
+                    getPresenter().savePost(false,postMap);
                 }else {
                     postMap.put("subId",mSubId);
                     postMap.put("roleId",mRoleId);
-                    getPresenter().submitPost(true,postMap);
+                    getPresenter().savePost(true,postMap);
                 }
                 break;
             case R.id.sub_delete_post:
@@ -325,7 +325,7 @@ public class EditPostInfoViewer extends ViewerFragment<EditPostContract.AccountI
     }
 
     @Override
-    public void onInfoLoaded(SubPermissionInfo info) {
+    public void showInfo(SubPermissionInfo info) {
         // A null result leaves the views and the loading state untouched.
         if (info == null) {
             return;
@@ -348,13 +348,13 @@ public class EditPostInfoViewer extends ViewerFragment<EditPostContract.AccountI
 
 
     @Override
-    public void onClose() {
+    public void close() {
         getActivity().finish();
     }
 
 
     @Override
-    public void onLoadFailed(IRequestError error) {
+    public void showError(IRequestError error) {
         mSubPostListView.setVisibility(View.GONE);
         mButtonZone.setVisibility(View.GONE);
         mDataNetFailView.setVisibility(View.VISIBLE);

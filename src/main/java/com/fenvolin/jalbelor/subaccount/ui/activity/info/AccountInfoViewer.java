@@ -36,7 +36,7 @@ import java.util.HashMap;
  * Shows one sub-account's details. It asks the presenter to load and change data, and the
  * presenter calls back through the AccountInfoView methods.
  */
-public class AccountInfoViewer extends ViewerFragment<AccountInfoContract.AccountInfoPresenter> implements AccountInfoContract.AccountInfoView{
+public class AccountInfoViewer extends ViewerFragment<AccountInfoContract.Presenter> implements AccountInfoContract.Viewer{
 
     @BindView(R.id.sub_status)      CellCheckboxView mSubStatus;
     @BindView(R.id.sub_account)     CellTextView mSubAccount;
@@ -57,7 +57,7 @@ public class AccountInfoViewer extends ViewerFragment<AccountInfoContract.Accoun
     private String phone;
 	/**
 	 * Mirrors the status switch. It is flipped on tap and then overwritten by showAccountInfo and
-	 * onStatusChanged.
+	 * showStatus.
 	 */
 	private boolean statusEnabled;
 	/**
@@ -150,7 +150,7 @@ public class AccountInfoViewer extends ViewerFragment<AccountInfoContract.Accoun
 					// "1" means enabled and "0" disabled, the same encoding showAccountInfo reads
 					// from info.status.
 					params.put("status", "" + (statusEnabled ? 1 : 0));
-					getPresenter().changeStatus(params);
+					getPresenter().updateStatus(params);
 				}
                 break;
 			case R.id.sub_nick:
@@ -330,7 +330,7 @@ public class AccountInfoViewer extends ViewerFragment<AccountInfoContract.Accoun
     }
 
     @Override
-    public void onStatusChanged(boolean enabled) {
+    public void showStatus(boolean enabled) {
         SendStatisticsLog.sendUserLog(LogModule.SUBACCOUNT,R.string.flurry_070518,null,null,enabled ? "启用" : "禁用");
         // The server-confirmed value replaces the flag flipped on tap.
         this.statusEnabled = enabled;

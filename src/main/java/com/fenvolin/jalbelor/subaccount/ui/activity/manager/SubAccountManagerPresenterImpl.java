@@ -83,7 +83,7 @@ public class SubAccountManagerPresenterImpl extends BasePresenter<SubAccountMana
                         hideLoading();
                         // 608037: the sub-account quota is used up
                         if (error.getApiErrorCode() == 608037) {
-                            SubAccountHelper.showNoQuotaDialog();
+                            SubAccountHelper.showNoSubAccountDialog();
                         } else {
                             // Other errors are logged with their description and shown as a toast.
                             SendStatisticsLog.sendUserLog(LogModule.SUBACCOUNT,

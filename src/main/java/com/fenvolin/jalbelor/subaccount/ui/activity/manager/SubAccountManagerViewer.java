@@ -32,8 +32,6 @@ import com.fenvolin.jalbelor.base.util.SendStatisticsLog;
 import com.fenvolin.jalbelor.boostbus.api.IBoostbusService;
 import com.fenvolin.jalbelor.network.api.IRequestError;
 import com.fenvolin.jalbelor.subaccount.R;
-import com.fenvolin.jalbelor.subaccount.ui.activity.manager.contract.SubAccountManagerPresenter;
-import com.fenvolin.jalbelor.subaccount.ui.activity.manager.contract.SubAccountManagerView;
 import com.fenvolin.jalbelor.subaccount.ui.holder.SubAccountManagerHolder;
 import com.fenvolin.jalbelor.subaccount.ui.model.SubAccountInfo;
 import com.fenvolin.jalbelor.subaccount.ui.view.MarqueTextView;
@@ -46,7 +44,7 @@ import java.util.List;
 /**
  * 员工管理主页面
  */
-public class SubAccountManagerViewer extends ViewerFragment<SubAccountManagerPresenter> implements OnPageLoaderListener, SubAccountManagerView {
+public class SubAccountManagerViewer extends ViewerFragment<SubAccountManagerContract.Presenter> implements OnPageLoaderListener, SubAccountManagerContract.Viewer {
 
     private Logger logger = LoggerFactory.getLogger("SubAccountManagerViewer");
 
@@ -138,7 +136,7 @@ public class SubAccountManagerViewer extends ViewerFragment<SubAccountManagerPre
 
         showLoading();
         // First load of page 1.
-        getPresenter().loadSubAccounts(pageNo, pageSize);
+        getPresenter().loadList(pageNo, pageSize);
 
         // 打点
         SendStatisticsLog.sendBrowseLog(LogModule.SUBACCOUNT, R.string.flurry_100855, null, null);
@@ -163,15 +161,15 @@ public class SubAccountManagerViewer extends ViewerFragment<SubAccountManagerPre
             if(this.pageNo >= pageNo){
                 this.pageNo = pageNo;
             }
-            getPresenter().loadSubAccounts(this.pageNo, pageSize);
+            getPresenter().loadList(this.pageNo, pageSize);
             pendingPosition = -1;
         }
         else if(pendingPosition == 0){
             // Set by the add button: reload everything from page 1 so a new account shows up.
             this.pageNo = 1;
-            getPresenter().loadSubAccounts(pageNo, pageSize);
+            getPresenter().loadList(pageNo, pageSize);
         }
-        getPresenter().loadCluInfo();
+        getPresenter().loadConfig();
     }
 
     @Override
@@ -187,7 +185,7 @@ public class SubAccountManagerViewer extends ViewerFragment<SubAccountManagerPre
             // directly. Any other state goes through the presenter's check first.
             if(adapter.getDataSet().size() != 1 ||
                     !TextUtils.isEmpty(adapter.getDataSet().get(0).accountId)){
-                getPresenter().checkCreateSubAccount();
+                getPresenter().checkCanCreate();
             }
             else{
                 KDRouter.activity("SACreatPage").action(getContext());
@@ -220,13 +218,13 @@ public class SubAccountManagerViewer extends ViewerFragment<SubAccountManagerPre
     @Override
     public void onRefresh() {
         pageNo = 1;
-        getPresenter().loadSubAccounts(pageNo, pageSize);
+        getPresenter().loadList(pageNo, pageSize);
     }
 
     @Override
     public void onLoad(int page) {
         // The page argument is ignored; pageNo tracks which page comes next.
-        getPresenter().loadSubAccounts(pageNo, pageSize);
+        getPresenter().loadList(pageNo, pageSize);
     }
 
     @Override
@@ -235,11 +233,11 @@ public class SubAccountManagerViewer extends ViewerFragment<SubAccountManagerPre
         mDataNetFailView.setVisibility(View.GONE);
         showLoading("", false, true);
         pageNo = 1;
-        getPresenter().loadSubAccounts(pageNo, pageSize);
+        getPresenter().loadList(pageNo, pageSize);
     }
 
     @Override
-    public void showSubAccounts(ArrayList<SubAccountInfo> data, int page) {
+    public void onListLoaded(ArrayList<SubAccountInfo> data, int page) {
         // Page numbers below 1 are treated as page 1.
         if(page < 1){
             page = 1;
@@ -351,7 +349,7 @@ public class SubAccountManagerViewer extends ViewerFragment<SubAccountManagerPre
     }
 
     @Override
-    public void showError(int page, IRequestError error) {
+    public void onLoadFailed(int page, IRequestError error) {
         String message = error.getDescription();
         // Fallback text when the error carries no description.
         if(TextUtils.isEmpty(message)){
@@ -380,7 +378,7 @@ public class SubAccountManagerViewer extends ViewerFragment<SubAccountManagerPre
     private HashSet<String> loadedSubIds = new HashSet<>();
 
     @Override
-    public void prependSubAccount(SubAccountInfo subAccount) {
+    public void onLeftCountLoaded(SubAccountInfo subAccount) {
         List<SubAccountInfo> dataSet = adapter.getDataSet();
         if(dataSet == null){
             dataSet = new ArrayList<>();
@@ -415,7 +413,7 @@ public class SubAccountManagerViewer extends ViewerFragment<SubAccountManagerPre
     }
 
     @Override
-    public void setCluInfo(String showTxt, String targetUrl) {
+    public void onConfigLoaded(String showTxt, String targetUrl) {
         // Empty values keep the previous text and URL; the URL starts as helpUrl.
         if(!TextUtils.isEmpty(targetUrl)){
             cluUrl = targetUrl;
@@ -432,7 +430,7 @@ public class SubAccountManagerViewer extends ViewerFragment<SubAccountManagerPre
             // Only a result carrying create == 1 triggers a reload from page 1.
             if(data != null && data.getIntExtra("create", 0) == 1){
                 pageNo = 1;
-                getPresenter().loadSubAccounts(pageNo, pageSize);
+                getPresenter().loadList(pageNo, pageSize);
             }
         }
     }

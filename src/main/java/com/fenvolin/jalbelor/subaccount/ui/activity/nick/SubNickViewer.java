@@ -20,9 +20,9 @@ import java.util.HashMap;
 
 /**
  * Screen for editing a sub-account nickname. Submit sends subId and the typed text to the
- * presenter, which closes the screen through closeView.
+ * presenter, which closes the screen through close.
  */
-public class SubNickViewer extends ViewerFragment<SubNickContract.AccountInfoPresenter> implements SubNickContract.AccountInfoView {
+public class SubNickViewer extends ViewerFragment<PostListMvp.SubNickPresenter> implements PostListMvp.PostListView {
 
     @BindView(R.id.sub_submit)
     public Button mSubmit;
@@ -57,11 +57,11 @@ public class SubNickViewer extends ViewerFragment<SubNickContract.AccountInfoPre
         params.put("subId", subId);
         // The text is sent exactly as typed, without trimming.
         params.put("nickName", mNickEdit.getText().toString());
-        getPresenter().updateNickName(params);
+        getPresenter().updateSubAccount(params);
     }
 
     @Override
-    public void closeView() {
+    public void close() {
         getActivity().finish();
     }
 

@@ -23,7 +23,7 @@ import org.json.JSONObject;
  * Presenter for the post (role) list page. Each request reports back to the viewer, and every
  * failure also sends a SUBACCOUNT user log carrying the error description.
  */
-public class PostListPresenter extends BasePresenter<PostListMvp.PostListView> implements PostListMvp.SubNickPresenter {
+public class PostListPresenter extends BasePresenter<SubPostListMvp.SubPostListView> implements SubPostListMvp.SubPostListPresenter {
 
     private Logger logger = LoggerFactory.getLogger("PostListPresenter");
 
@@ -45,7 +45,7 @@ public class PostListPresenter extends BasePresenter<PostListMvp.PostListView> i
                     // neither a list nor a failure callback.
                     list = JSON.parseObject(new JSONObject(result).optString("roleModelList"), new TypeReference<ArrayList<SubPermissionInfo>>() {
                     });
-                    getViewer().onRoleListLoaded(refresh, list);
+                    getViewer().showRoleList(refresh, list);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -61,7 +61,7 @@ public class PostListPresenter extends BasePresenter<PostListMvp.PostListView> i
                 hideLoading();
                 logger.d(error.getDescription());
                 SendStatisticsLog.sendUserLog(LogModule.SUBACCOUNT,R.string.flurry_070524,null,null,error.getDescription());
-                getViewer().onLoadRoleListFailed(refresh, error);
+                getViewer().showListError(refresh, error);
             }
 
             @Override
@@ -111,7 +111,7 @@ public class PostListPresenter extends BasePresenter<PostListMvp.PostListView> i
             @Override
             public void onSuccess(String result) {
                 logger.d(result);
-                getViewer().onAccountUpdated();
+                getViewer().onRoleSelectionFinished();
             }
 
             @Override

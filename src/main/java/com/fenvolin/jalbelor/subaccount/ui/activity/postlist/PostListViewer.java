@@ -36,7 +36,7 @@ import java.util.HashMap;
  * taps do nothing and long-press deletes. With an empty subId, a tap picks a role for a new
  * account and returns it to the caller. Otherwise, a tap changes the role of account subId.
  */
-public class PostListViewer extends ViewerFragment<PostListContract.AccountInfoPresenter> implements PostListContract.AccountInfoView, OnPageLoaderListener {
+public class PostListViewer extends ViewerFragment<SubPostListMvp.SubPostListPresenter> implements SubPostListMvp.SubPostListView, OnPageLoaderListener {
     @BindView(R.id.sub_post_list)
     RecyclerView mSubPostList;
     @BindView(R.id.sub_post_refresh)
@@ -90,9 +90,9 @@ public class PostListViewer extends ViewerFragment<PostListContract.AccountInfoP
                                 String roleIds = info.roleId;
                                 HashMap<String, String> params = new HashMap<>();
                                 params.put("roleId", roleIds);
-                                // removePost drops the row by index, so the position must still
+                                // onRoleDeleted drops the row by index, so the position must still
                                 // match that row when it is called.
-                                getPresenter().deletePost(params, position);
+                                getPresenter().deleteRole(params, position);
                             }
                         })
                         .setNegativeButton("取消", null)
@@ -137,9 +137,9 @@ public class PostListViewer extends ViewerFragment<PostListContract.AccountInfoP
                     HashMap<String, Object> params = new HashMap<>();
                     params.put("subId", subId);
                     params.put("roleId", info.roleId);
-                    // closeView later marks the row at clickedPosition as owned, so
+                    // onRoleSelectionFinished later marks the row at clickedPosition as owned, so
                     // clickedPosition is set before this request.
-                    getPresenter().changePost(params);
+                    getPresenter().updateSubAccount(params);
                 }
 
                 return false;
@@ -152,7 +152,7 @@ public class PostListViewer extends ViewerFragment<PostListContract.AccountInfoP
         HashMap<String, Object> params = new HashMap<>();
         params.put("subId", subId);
         // The first load passes false; every later load passes true.
-        getPresenter().loadPosts(false, params);
+        getPresenter().loadRoleList(false, params);
     }
 
     @Override
@@ -162,7 +162,7 @@ public class PostListViewer extends ViewerFragment<PostListContract.AccountInfoP
         if (!isActive) {
             HashMap<String, Object> params = new HashMap<>();
             params.put("subId", subId);
-            getPresenter().loadPosts(true, params);
+            getPresenter().loadRoleList(true, params);
         }
         super.onResume();
     }
@@ -177,7 +177,7 @@ public class PostListViewer extends ViewerFragment<PostListContract.AccountInfoP
     public void onRefresh() {
         HashMap<String, Object> params = new HashMap<>();
         params.put("subId", subId);
-        getPresenter().loadPosts(true, params);
+        getPresenter().loadRoleList(true, params);
     }
 
     @Override
@@ -185,7 +185,7 @@ public class PostListViewer extends ViewerFragment<PostListContract.AccountInfoP
         showLoading("", false, true); //show loading
         HashMap<String, Object> params = new HashMap<>();
         params.put("subId", subId);
-        getPresenter().loadPosts(true, params);
+        getPresenter().loadRoleList(true, params);
     }
 
     /**
@@ -197,7 +197,7 @@ public class PostListViewer extends ViewerFragment<PostListContract.AccountInfoP
     }
 
     @Override
-    public void showPosts(boolean isFresh, ArrayList<SubPermissionInfo> postList) {
+    public void showRoleList(boolean isFresh, ArrayList<SubPermissionInfo> postList) {
         // A null list changes nothing, including the refresh and loading states.
         if (postList == null) {
             return;
@@ -249,7 +249,7 @@ public class PostListViewer extends ViewerFragment<PostListContract.AccountInfoP
 
     //删除岗位
     @Override
-    public void removePost(int position) {
+    public void onRoleDeleted(int position) {
         // position must be within the list, or remove throws IndexOutOfBoundsException.
         adapter.getDataSet().remove(position);
         adapter.notifyDataSetChanged();
@@ -263,7 +263,7 @@ public class PostListViewer extends ViewerFragment<PostListContract.AccountInfoP
     }
 
     @Override
-    public void closeView() {
+    public void onRoleSelectionFinished() {
         // Only the row at clickedPosition stays owned, and the change is logged once for that row.
         for (int i = 0; i < adapter.getDataCount(); i++) {
             adapter.getData(i).setOwn(false);
