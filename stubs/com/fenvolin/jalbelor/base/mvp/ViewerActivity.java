@@ -2,17 +2,13 @@
 package com.fenvolin.jalbelor.base.mvp;
 
 import android.content.Intent;
-import android.content.res.TypedArray;
 import android.os.Bundle;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.FrameLayout;
-import android.widget.LinearLayout;
 import android.widget.Toolbar;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 
+import com.fenvolin.jalbelor.base.ui.activity.BaseCompatActivity;
 import com.fenvolin.lib.butterfork.BaseSecretary;
 import com.fenvolin.lib.butterfork.annotation.ContentView;
 import com.fenvolin.lib.mvp.ContractInternal;
@@ -20,7 +16,7 @@ import com.fenvolin.lib.mvp.itfc.IContractSign;
 import com.fenvolin.lib.mvp.itfc.IViewer;
 import com.fenvolin.lib.mvp.itfc.IViewerFlyer;
 
-public class ViewerActivity extends FragmentActivity {
+public class ViewerActivity extends BaseCompatActivity {
 
     private static final String VIEWER_TAG = "viewer";
     /** Fixed so a restored viewer fragment finds its container again. */
@@ -53,29 +49,9 @@ public class ViewerActivity extends FragmentActivity {
         IViewerFlyer<?> flyer = (IViewerFlyer<?>) create(viewerClass.getPackage().getName()
                 + ".Flyer_" + viewerClass.getSimpleName());
 
-        if (contentView.title() != 0) {
-            setTitle(contentView.title());
-        }
-        LinearLayout root = new LinearLayout(this);
-        root.setOrientation(LinearLayout.VERTICAL);
-        if (contentView.appbar()) {
-            mTopbar = newTopbar();
-            root.addView(mTopbar, new LinearLayout.LayoutParams(
-                    ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        }
         FrameLayout container = new FrameLayout(this);
         container.setId(CONTAINER_ID);
-        root.addView(container, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f));
-        setContentView(root);
-        if (mTopbar != null) {
-            setActionBar(mTopbar);
-            mTopbar.setNavigationOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    onBackPressed();
-                }
-            });
-        }
+        mTopbar = setContentView(contentView, container);
 
         Fragment restored = getSupportFragmentManager().findFragmentByTag(VIEWER_TAG);
         if (restored != null && restored.getClass() == viewerClass) {
@@ -116,15 +92,6 @@ public class ViewerActivity extends FragmentActivity {
         if (mViewer != null) {
             mViewer.onActivityResult(requestCode, resultCode, data);
         }
-    }
-
-    private Toolbar newTopbar() {
-        Toolbar toolbar = new Toolbar(this);
-        TypedArray a = obtainStyledAttributes(new int[]{android.R.attr.colorPrimary, android.R.attr.homeAsUpIndicator});
-        toolbar.setBackgroundColor(a.getColor(0, 0));
-        toolbar.setNavigationIcon(a.getDrawable(1));
-        a.recycle();
-        return toolbar;
     }
 
     private static Object create(String className) {

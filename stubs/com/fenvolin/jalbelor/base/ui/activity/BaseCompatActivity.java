@@ -41,6 +41,17 @@ public class BaseCompatActivity extends FragmentActivity {
         if (contentView == null) {
             return;
         }
+        FrameLayout content = new FrameLayout(this);
+        LayoutInflater.from(this).inflate(contentView.value(), content, true);
+        setContentView(contentView, content);
+        mUnbinder = ButterKnife.bind(this);
+    }
+
+    /**
+     * Shows content below a Toolbar (the action bar, with the secretary's title) when the secretary
+     * asks for an app bar; returns that Toolbar, or null.
+     */
+    protected Toolbar setContentView(ContentView contentView, View content) {
         if (contentView.title() != 0) {
             setTitle(contentView.title());
         }
@@ -56,8 +67,6 @@ public class BaseCompatActivity extends FragmentActivity {
             root.addView(topbar, new LinearLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         }
-        FrameLayout content = new FrameLayout(this);
-        LayoutInflater.from(this).inflate(contentView.value(), content, true);
         root.addView(content, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f));
         setContentView(root);
         if (topbar != null) {
@@ -69,7 +78,7 @@ public class BaseCompatActivity extends FragmentActivity {
                 }
             });
         }
-        mUnbinder = ButterKnife.bind(this);
+        return topbar;
     }
 
     @Override
