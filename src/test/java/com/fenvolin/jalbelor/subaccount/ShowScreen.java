@@ -34,6 +34,7 @@ public class ShowScreen {
         Activity activity = Screens.start(intent);
         System.out.println("---- " + screen + " ----\n" + Screens.text(activity) + "----");
         View root = activity.getWindow().getDecorView();
+        root.jumpDrawablesToCurrentState(); // check marks drawn as they end, not mid-animation
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
         try (FileOutputStream out = new FileOutputStream(System.getProperty("shot", "target/screen.png"))) {
