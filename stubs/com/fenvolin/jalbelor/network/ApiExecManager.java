@@ -49,9 +49,6 @@ public class ApiExecManager {
                     service + "/" + method + " failed: " + e.code + " " + e.description, e.result);
             Log.d(TAG, service + "/" + method + " " + wire + " -> " + error);
         }
-        if (callback == null) {
-            return;
-        }
         final String answer = body;
         final RequestError failure = error;
         new Handler(Looper.getMainLooper()).post(new Runnable() {

@@ -24,9 +24,6 @@ public final class ContractInternal {
      * Registers a manifest; one registered before of the same class is replaced.
      */
     public synchronized void register(IContractManifest manifest) {
-        if (manifest == null) {
-            return;
-        }
         for (int i = mManifests.size() - 1; i >= 0; i--) {
             if (mManifests.get(i).getClass() == manifest.getClass()) {
                 mManifests.remove(i);

@@ -6,8 +6,6 @@ import android.os.Bundle;
 import android.widget.FrameLayout;
 import android.widget.Toolbar;
 
-import androidx.fragment.app.Fragment;
-
 import com.fenvolin.jalbelor.base.ui.activity.BaseCompatActivity;
 import com.fenvolin.lib.butterfork.BaseSecretary;
 import com.fenvolin.lib.butterfork.annotation.ContentView;
@@ -19,7 +17,6 @@ import com.fenvolin.lib.mvp.itfc.IViewerFlyer;
 public class ViewerActivity extends BaseCompatActivity {
 
     private static final String VIEWER_TAG = "viewer";
-    /** Fixed so a restored viewer fragment finds its container again. */
     private static final int CONTAINER_ID = android.R.id.primary;
 
     private Toolbar mTopbar;
@@ -53,23 +50,16 @@ public class ViewerActivity extends BaseCompatActivity {
         container.setId(CONTAINER_ID);
         mTopbar = setContentView(contentView, container);
 
-        Fragment restored = getSupportFragmentManager().findFragmentByTag(VIEWER_TAG);
-        if (restored != null && restored.getClass() == viewerClass) {
-            mViewer = (ViewerFragment<?>) restored;
-        } else {
-            mViewer = (ViewerFragment<?>) create(viewerClass.getName());
-            Bundle extras = getIntent().getExtras();
-            mViewer.setArguments(extras != null ? new Bundle(extras) : new Bundle());
-        }
+        mViewer = (ViewerFragment<?>) create(viewerClass.getName());
+        Bundle extras = getIntent().getExtras();
+        mViewer.setArguments(extras != null ? new Bundle(extras) : new Bundle());
         Object presenter = flyer.getPresenter();
         mViewer.setPresenter(presenter);
         if (presenter instanceof BasePresenter) {
             ((BasePresenter<?>) presenter).attach(mViewer, this);
         }
-        if (mViewer != restored) {
-            getSupportFragmentManager().beginTransaction()
-                    .replace(CONTAINER_ID, mViewer, VIEWER_TAG).commitNow();
-        }
+        getSupportFragmentManager().beginTransaction()
+                .replace(CONTAINER_ID, mViewer, VIEWER_TAG).commitNow();
     }
 
     /** The app bar, or null when the viewer's secretary asks for none. */

@@ -36,7 +36,6 @@ public class ViewerFragment<P extends IBasePresenter> extends Fragment implement
     protected Logger logger = LoggerFactory.getLogger(getClass().getSimpleName());
 
     private P mPresenter;
-    private Context mAppContext;
     private Unbinder mUnbinder;
     private ProgressDialog mLoading;
     private View mErrorView;
@@ -49,12 +48,6 @@ public class ViewerFragment<P extends IBasePresenter> extends Fragment implement
 
     public P getPresenter() {
         return mPresenter;
-    }
-
-    @Override
-    public void onAttach(Context context) {
-        super.onAttach(context);
-        mAppContext = context.getApplicationContext();
     }
 
     @Override
@@ -122,9 +115,8 @@ public class ViewerFragment<P extends IBasePresenter> extends Fragment implement
     }
 
     public void showToast(String message) {
-        Context context = getActivity() != null ? getActivity() : mAppContext;
-        if (context != null) {
-            Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
+        if (getActivity() != null) {
+            Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
         }
     }
 

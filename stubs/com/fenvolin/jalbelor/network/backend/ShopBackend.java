@@ -80,7 +80,6 @@ public class ShopBackend {
     private final List<Node> catalogue = new ArrayList<>();
     private final Set<String> ownedPhones = new HashSet<>();
     private final Map<String, String> pendingCodes = new HashMap<>();
-    private final Map<String, String> lastSms = new HashMap<>();
     private final List<JSONObject> orders = new ArrayList<>();
     private JSONArray priceList;
     private final Random random = new Random();
@@ -135,7 +134,6 @@ public class ShopBackend {
             nextUserId = Math.max(nextUserId, Integer.parseInt(s.userId) + 1);
         }
         pendingCodes.clear();
-        lastSms.clear();
         orders.clear();
         nextOrderId = 1;
     }
@@ -299,7 +297,6 @@ public class ShopBackend {
         if (empty(code)) {
             String sms = String.format(Locale.US, "%06d", random.nextInt(1000000));
             pendingCodes.put(key, sms);
-            lastSms.put(key, sms);
             Log.i(SMS_TAG, "to +" + countryCode + " " + telephone + ": 【店铺】授权码" + sms
                     + "，您正在授权他人将本手机号设为店铺子账号，如非本人同意请勿告知他人。");
             throw error(CODE_SENT, "授权码已发送至机主手机，请向机主索要", null);
@@ -511,11 +508,6 @@ public class ShopBackend {
             if (post.roleId == roleId) return post;
         }
         return null;
-    }
-
-    /** The last authorisation code texted to that phone's owner, or null. */
-    public synchronized String lastSmsCode(String countryCode, String telephone) {
-        return lastSms.get(phoneKey(countryCode, telephone));
     }
 
     public synchronized int idleCount() {

@@ -11,8 +11,7 @@ import android.widget.TextView;
 
 public class CellCheckboxView extends LinearLayout {
 
-    /** Sorted as obtainStyledAttributes needs: checked < title. */
-    private static final int[] ATTRS = {android.R.attr.checked, android.R.attr.title};
+    private static final int[] ATTRS = {android.R.attr.title};
 
     private final CheckBox checkBox;
 
@@ -40,8 +39,7 @@ public class CellCheckboxView extends LinearLayout {
         addView(checkBox);
 
         TypedArray a = context.obtainStyledAttributes(attrs, ATTRS);
-        checkBox.setChecked(a.getBoolean(0, false));
-        titleView.setText(a.getText(1));
+        titleView.setText(a.getText(0));
         a.recycle();
     }
 

@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.fenvolin.jalbelor.network.backend.ShopBackend;
-import com.fenvolin.lib.im.ui.IMInnerActivityManager;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -47,7 +46,6 @@ public class AccountInfoTest {
     @Before
     public void setUp() {
         ShopBackend.get().reset();
-        IMInnerActivityManager.lastSubUserId = -1;
     }
 
     private static Activity open(String subId) throws Exception {
@@ -128,7 +126,8 @@ public class AccountInfoTest {
         assertEquals("13912340001", phone.getStringExtra("phoneNum"));
 
         click(page, R.id.sub_chat_record);
-        assertEquals(20001L, IMInnerActivityManager.lastSubUserId);
+        List<ShadowLog.LogItem> chat = ShadowLog.getLogsForTag("IMInnerActivityManager");
+        assertEquals("open chat page 260 with user 20001", chat.get(chat.size() - 1).msg);
 
         Activity noPhone = open("20003");
         click(noPhone, R.id.sub_phone);

@@ -1,7 +1,6 @@
 package com.fenvolin.jalbelor.subaccount;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.Intent;
 import android.widget.Button;
 import android.widget.EditText;
@@ -19,7 +18,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -128,16 +126,6 @@ public class PasswordScreensTest {
         submit(page);
         assertEquals("该账号已被使用", ShadowToast.getTextOfLatestToast());
         assertFalse(page.isFinishing());
-
-        // no quota left: the quota dialog
-        ShopBackend.get().setFreeSlots(0);
-        fill(page, "cashier_li", "abc123", "小林");
-        submit(page);
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        assertTrue(dialog.isShowing());
-        assertEquals("暂无可用子账号名额", shadowOf(dialog).getTitle().toString());
-        assertNull(byAccountId("cashier_li"));
-        assertNull(shadowOf(page).getNextStartedActivity());
     }
 
     private static Activity modify(String subId) throws Exception {

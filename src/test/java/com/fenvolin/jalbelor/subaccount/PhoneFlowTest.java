@@ -29,7 +29,6 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -69,11 +68,7 @@ public class PhoneFlowTest {
         assertEquals(View.VISIBLE, page.findViewById(R.id.sub_msg_l).getVisibility());
         assertEquals("授权码已发送至机主手机，请向机主索要", ShadowToast.getTextOfLatestToast());
         assertEquals(View.VISIBLE, page.findViewById(R.id.sub_countdown_tv).getVisibility());
-        String first = backend.lastSmsCode("852", "61234567");
-        assertNotNull(first);
-        List<ShadowLog.LogItem> sms = ShadowLog.getLogsForTag("SmsGateway"); // the owner's SMS
-        String text = sms.get(sms.size() - 1).msg;
-        assertTrue(text, text.startsWith("to +852 61234567") && text.contains(first));
+        String first = smsCode("852 61234567");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals("58s后可重新获取", label(page, R.id.sub_countdown_tv));
 
@@ -87,7 +82,7 @@ public class PhoneFlowTest {
 
         click(page, R.id.sub_renew_msg_tv);                   // resend: captcha again, a new code
         passCaptcha();
-        String code = backend.lastSmsCode("852", "61234567");
+        String code = smsCode("852 61234567");
         type(page, R.id.sub_sms_mark_et, code);
         int before = backend.subAccounts().size();
         click(page, R.id.sub_create_submit_bt);
@@ -159,7 +154,7 @@ public class PhoneFlowTest {
         assertEquals(View.VISIBLE, page.findViewById(R.id.sub_renew_msg_tv).getVisibility());
         click(page, R.id.sub_create_submit_bt);
         assertEquals("请输入正确的授权码", ShadowToast.getTextOfLatestToast());
-        String code = backend.lastSmsCode("86", "13700001111");
+        String code = smsCode("86 13700001111");
         type(page, R.id.sub_sms_mark_et, code.equals("000000") ? "111111" : "000000");
         click(page, R.id.sub_create_submit_bt);               // 608057
         assertEquals("授权码错误，请重新获取", ShadowToast.getTextOfLatestToast());
@@ -222,6 +217,15 @@ public class PhoneFlowTest {
     private static void assertRefused(String toast) {
         assertEquals(toast, ShadowToast.getTextOfLatestToast());
         assertFalse(ShadowDialog.getLatestDialog() instanceof WebCodeVerifyDialog);
+    }
+
+    /** The code in the last SMS (the gateway's log), which must have gone to that phone's owner. */
+    private static String smsCode(String phone) {
+        List<ShadowLog.LogItem> sms = ShadowLog.getLogsForTag("SmsGateway");
+        String text = sms.get(sms.size() - 1).msg;
+        assertTrue(text, text.startsWith("to +" + phone + ": "));
+        int at = text.indexOf("授权码") + 3;
+        return text.substring(at, at + 6);
     }
 
     /** Clicks "验证" on the captcha dialog that the last answer opened. */

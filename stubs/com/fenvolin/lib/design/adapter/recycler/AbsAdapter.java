@@ -32,7 +32,6 @@ public class AbsAdapter<T> extends RecyclerView.Adapter<ItemViewHolder<T>> {
     private Bundle arguments = new Bundle();
     private OnItemClickListener<T> itemClickListener;
     private OnItemLongClickListener<T> itemLongClickListener;
-    private MessageHandler messageHandler;
 
     public AbsAdapter(Context context, Class<? extends ItemViewHolder<T>> holderClass) {
         this.context = context;
@@ -65,8 +64,8 @@ public class AbsAdapter<T> extends RecyclerView.Adapter<ItemViewHolder<T>> {
         this.itemLongClickListener = listener;
     }
 
+    /** No holder here sends messages, so the handler is not kept. */
     public void setMessageHandler(MessageHandler handler) {
-        this.messageHandler = handler;
     }
 
     @Override

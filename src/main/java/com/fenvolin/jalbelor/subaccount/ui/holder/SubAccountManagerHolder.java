@@ -62,7 +62,7 @@ public class SubAccountManagerHolder extends ItemViewHolder<SubAccountInfo> {
             }
 
             // The listener is replaced on every bind so a click reports this bind's position and
-            // data; nothing happens when data.l is null.
+            // data; nothing happens when data.actionListener is null.
             mToBindView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -1,7 +1,6 @@
 package com.fenvolin.jalbelor.subaccount.ui.view;
 
 import android.content.Context;
-import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
@@ -10,20 +9,8 @@ import android.widget.TextView;
  */
 public class MarqueTextView extends TextView {
 
-    public MarqueTextView(Context context) {
-        super(context);
-        init();
-    }
-
     public MarqueTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        init();
-    }
-
-    private void init() {
-        setSingleLine(true);
-        setEllipsize(TextUtils.TruncateAt.MARQUEE);
-        setMarqueeRepeatLimit(-1);
     }
 
     /**

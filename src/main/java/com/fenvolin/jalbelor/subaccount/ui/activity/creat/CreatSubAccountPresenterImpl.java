@@ -10,7 +10,6 @@ import com.fenvolin.jalbelor.network.ApiExecManager;
 import com.fenvolin.jalbelor.network.Callback;
 import com.fenvolin.jalbelor.network.api.IRequestError;
 import com.fenvolin.jalbelor.subaccount.R;
-import com.fenvolin.jalbelor.subaccount.helper.SubAccountHelper;
 import com.fenvolin.jalbelor.subaccount.ui.model.SubAccountInfo;
 
 import java.util.HashMap;
@@ -33,25 +32,16 @@ public class CreatSubAccountPresenterImpl extends BasePresenter<CreatSubAccountC
                         hideLoading();
                         logger.d(result);
                         // The body is the created account; the viewer needs at least its subId.
-                        SubAccountInfo info = JSON.parseObject(result, SubAccountInfo.class);
-                        if (info == null) {
-                            return;
-                        }
-                        getViewer().onSubAccountCreated(info);
+                        getViewer().onSubAccountCreated(JSON.parseObject(result, SubAccountInfo.class));
                     }
 
                     @Override
                     public void onFail(IRequestError error) {
                         hideLoading();
                         logger.e(error.getErrorMsg());
-                        // 608037: the sub-account quota is used up
-                        if (error.getApiErrorCode() == 608037) {
-                            SubAccountHelper.showNoSubAccountDialog();
-                        } else {
-                            SendStatisticsLog.sendUserLog(LogModule.SUBACCOUNT, R.string.flurry_070524,
-                                    null, null, error.getDescription());
-                            showToast(error.getDescription());
-                        }
+                        SendStatisticsLog.sendUserLog(LogModule.SUBACCOUNT, R.string.flurry_070524,
+                                null, null, error.getDescription());
+                        showToast(error.getDescription());
                     }
 
                     @Override

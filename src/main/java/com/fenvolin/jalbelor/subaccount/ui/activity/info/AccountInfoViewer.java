@@ -34,7 +34,7 @@ import java.util.HashMap;
 
 /**
  * Shows one sub-account's details. It asks the presenter to load and change data, and the
- * presenter calls back through the AccountInfoView methods.
+ * presenter calls back through the contract's Viewer methods.
  */
 public class AccountInfoViewer extends ViewerFragment<AccountInfoContract.Presenter> implements AccountInfoContract.Viewer{
 
