@@ -249,6 +249,12 @@ public class ManagerPageTest {
 
         viewer.onLoadFailed(1, error(null));
         assertEquals("网络似乎存在问题，请检查后重试", failText.getText().toString());
+
+        page.findViewById(R.id.data_net_fail_view).performClick();
+        Screens.idle();
+        assertEquals(View.VISIBLE, page.findViewById(R.id.sub_manager_content_layout).getVisibility());
+        assertEquals(View.GONE, page.findViewById(R.id.data_net_fail_view).getVisibility());
+        assertEquals(backend.subAccounts(), accountsOnBackend(shownSubIds(page)));
     }
 
     // ---- helpers ----

@@ -363,6 +363,12 @@ public class SubAccountManagerViewer extends ViewerFragment<SubAccountManagerCon
             pageLoader.setRefreshing(false);
             mSubContentLayout.setVisibility(View.GONE);
             mDataNetFailView.setVisibility(View.VISIBLE);
+            mDataNetFailView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    onReload();
+                }
+            });
             mNotFailText.setText(message);
         }
         else{
