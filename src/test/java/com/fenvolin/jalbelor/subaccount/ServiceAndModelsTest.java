@@ -187,6 +187,11 @@ public class ServiceAndModelsTest {
         in.roleStatus = 2;
         in.telephone = "61234567";
         in.countryCode = "852";
+        in.product = "chain";
+        in.expire = "2024-01-31";
+        in.totalCount = 5;
+        in.idleCount = 2;
+        in.expiredFlag = true;
         in.roleModel = new SubAccountInfo.RoleModel();
         in.roleModel.roleDesc = "处理订单与评价";
         in.roleModel.roleName = "客服";
@@ -203,6 +208,11 @@ public class ServiceAndModelsTest {
         assertEquals(2, out.roleStatus);
         assertEquals("61234567", out.telephone);
         assertEquals("852", out.countryCode);
+        assertEquals("chain", out.product);
+        assertEquals("2024-01-31", out.expire);
+        assertEquals(5, out.totalCount);
+        assertEquals(2, out.idleCount);
+        assertTrue(out.expiredFlag);
         assertEquals("处理订单与评价", out.roleModel.roleDesc);
         assertEquals("客服", out.roleModel.roleName);
         assertEquals(102, out.roleModel.roleId);

@@ -6,8 +6,8 @@ import android.os.Parcelable;
 import com.fenvolin.jalbelor.subaccount.ui.activity.manager.SubAccountManagerViewer;
 
 /**
- * Parcelable carrier for one sub-account row. Only the fields written in writeToParcel survive a
- * parcel round trip. The others come back as null, 0 or false, including viewer.
+ * Parcelable carrier for one sub-account row. Every field but actionListener survives a parcel
+ * round trip; actionListener comes back as null.
  */
 public class SubAccountInfo implements Parcelable {
 
@@ -92,6 +92,11 @@ public class SubAccountInfo implements Parcelable {
         dest.writeParcelable(this.roleModel, flags);
         dest.writeString(this.telephone);
         dest.writeString(this.countryCode);
+        dest.writeString(this.product);
+        dest.writeString(this.expire);
+        dest.writeInt(this.totalCount);
+        dest.writeInt(this.idleCount);
+        dest.writeByte(this.expiredFlag ? (byte) 1 : (byte) 0);
     }
 
     public SubAccountInfo() {
@@ -112,6 +117,11 @@ public class SubAccountInfo implements Parcelable {
         this.roleModel = in.readParcelable(RoleModel.class.getClassLoader());
         this.telephone = in.readString();
         this.countryCode = in.readString();
+        this.product = in.readString();
+        this.expire = in.readString();
+        this.totalCount = in.readInt();
+        this.idleCount = in.readInt();
+        this.expiredFlag = in.readByte() != 0;
     }
 
     public static final Parcelable.Creator<SubAccountInfo> CREATOR = new Parcelable.Creator<SubAccountInfo>() {
