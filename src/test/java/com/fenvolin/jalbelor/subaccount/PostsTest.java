@@ -4,10 +4,12 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -110,8 +112,14 @@ public class PostsTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp") // a phone: the tree runs past the screen
     public void editingAPostSavesItsChangedGrantsAndDeletingItFreesItsHolders() throws Exception {
         Activity editor = Screens.start(new Intent("SAEditPostPage").putExtra("mRoleId", "103"));
+        ScrollView page = editor.findViewById(R.id.sub_post_list_bg);
+        page.scrollTo(0, page.getChildAt(0).getHeight()); // to the bottom
+        Screens.idle();
+        View last = box(editor, "店铺管理");
+        assertTrue(tree(editor), last != null && last.getGlobalVisibleRect(new Rect()));
         assertEquals("[ ]商品管理 [ ]商品列表 查看商品 编辑商品 上下架 [ ]商品分类"
                 + " [~]订单管理 [ ]订单列表 *查看订单 发货 *退款 [ ]评价管理 [~]店铺管理 [ ]店铺装修 [x]数据统计 *查看数据 *导出报表",
                 tree(editor));
