@@ -14,6 +14,7 @@ import com.fenvolin.jalbelor.network.backend.ShopBackend;
 import com.fenvolin.lib.captcha.WebCodeVerifyDialog;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Before;
@@ -176,7 +177,12 @@ public class PhoneFlowTest {
 
     @Test
     public void bindFreePhoneInAnotherZoneNeedsOnlyTheCaptcha() throws Exception {
-        Activity page = Screens.start(new Intent("SAEditPhonePage").putExtra("subID", "20003"));
+        ActivityController<? extends Activity> details = Robolectric.buildActivity(
+                Screens.forPage("SAInfoPage"), new Intent("SAInfoPage").putExtra("mSubId", "20003")).setup().visible();
+        Screens.idle();
+        click(details.get(), R.id.sub_phone);
+        details.pause();
+        Activity page = Screens.start(shadowOf(details.get()).getNextStartedActivity());
         assertEquals("86", label(page, R.id.sub_create_code_tv));
         click(page, R.id.sub_create_submit_bt);
         assertRefused("请输入正确的手机号");
@@ -192,6 +198,11 @@ public class PhoneFlowTest {
         assertEquals("853", backend.subAccount("20003").countryCode);
         assertEquals("6612345", backend.subAccount("20003").telephone);
         assertTrue(page.isFinishing());
+        details.resume();
+        Screens.idle();
+        ArrayList<View> phone = new ArrayList<>();
+        details.get().findViewById(R.id.sub_phone).findViewsWithText(phone, "6612345", View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(details.get().getColor(R.color.wd_order_state2_black), ((TextView) phone.get(0)).getCurrentTextColor());
     }
 
     // ---- helpers ----

@@ -244,6 +244,7 @@ public class AccountInfoViewer extends ViewerFragment<AccountInfoContract.Presen
         if (!TextUtils.isEmpty(info.telephone)) {
             // 有手机号
             mSubPhone.setText(info.telephone);
+            mSubPhone.setTextColor(getContext().getResources().getColor(R.color.wd_order_state2_black));
             phone = info.telephone;
             countryCode = info.countryCode;
             mSubInfoClu.setVisibility(View.GONE);
