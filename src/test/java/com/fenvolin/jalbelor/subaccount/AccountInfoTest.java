@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
@@ -58,18 +57,7 @@ public class AccountInfoTest {
     }
 
     private static boolean checked(Activity page) {
-        return ((CheckBox) find(page.findViewById(R.id.sub_status), CheckBox.class)).isChecked();
-    }
-
-    private static View find(View view, Class<?> type) {
-        if (type.isInstance(view)) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) return found;
-            }
-        }
-        return null;
+        return ((CheckBox) Screens.find(page.findViewById(R.id.sub_status), v -> v instanceof CheckBox)).isChecked();
     }
 
     private static String day(long millis) {

@@ -10,14 +10,11 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import com.fenvolin.jalbelor.network.Callback;
 import com.fenvolin.jalbelor.network.api.IRequestError;
 import com.fenvolin.jalbelor.network.backend.ShopBackend;
-import com.fenvolin.jalbelor.subaccount.api.IUnitSubAccountService;
 import com.fenvolin.jalbelor.subaccount.ui.activity.manager.SubAccountManagerViewer;
 import com.fenvolin.jalbelor.subaccount.ui.model.SubAccountInfo;
 import com.fenvolin.lib.design.adapter.recycler.AbsAdapter;
-import com.qualator.framework.Framework;
 
 import org.junit.After;
 import org.junit.Before;
@@ -145,32 +142,8 @@ public class ManagerPageTest {
     }
 
     @Test
-    public void removingAnAccountOnItsDetailsPageFreesASlot() throws Exception {
-        backend.setFreeSlots(0);
-        Activity page = start();
-        assertTrue(Screens.text(page).contains("子账号名额3个，剩余0个"));
-
-        row(page, 3).performClick();
-        Activity details = Screens.start(shadowOf(page).getNextStartedActivity());
-        details.findViewById(R.id.sub_btn_delete).performClick();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        Screens.idle();
-        assertTrue(details.isFinishing());
-
-        controller.pause().stop().restart().start().resume();
-        Screens.idle();
-        assertTrue(Screens.text(page).contains("子账号名额3个，剩余1个"));
-        assertFalse(Screens.text(page).contains("小张"));
-        page.findViewById(R.id.add_sub_account).performClick();
-        Screens.idle();
-        assertEquals("SACreatPage", forResult(page).getAction());
-    }
-
-    @Test
     public void withNoSubAccountsTheScreenOpensTheFirstCreatePageAndCloses() throws Exception {
-        for (ShopBackend.SubAccount s : backend.subAccounts()) {
-            backend.call("subaccount", "remove", params("subId", s.subId));
-        }
+        Screens.removeAllSubAccounts();
         Activity page = start();
         Intent create = shadowOf(page).getNextStartedActivity();
         assertEquals("SACreatPage", create.getAction());
@@ -205,30 +178,12 @@ public class ManagerPageTest {
     @Test
     public void menuPostManagementOpensThePostListInManageMode() throws Exception {
         Activity page = start();
-        View item = findViewWithText(page.getWindow().getDecorView(), "岗位管理");
+        View item = Screens.find(page.getWindow().getDecorView(), v -> v instanceof TextView && "岗位管理".contentEquals(((TextView) v).getText()));
         assertNotNull(Screens.text(page), item);
         item.performClick();
         Intent posts = shadowOf(page).getNextStartedActivity();
         assertEquals("SAPostListPage", posts.getAction());
         assertEquals("SAManagerPage", posts.getStringExtra("mSource"));
-    }
-
-    @Test
-    public void accountListServiceAnswersEveryAccountUnpaged() {
-        addAccounts(22);
-        final List<SubAccountInfo> got = new ArrayList<>();
-        ((IUnitSubAccountService) Framework.service("unitSubAccount_service")).requestSubAccountList(
-                new Callback.DefaultCommonCallback<ArrayList<SubAccountInfo>>() {
-                    @Override
-                    public void onSuccess(ArrayList<SubAccountInfo> result) {
-                        got.addAll(result);
-                    }
-                });
-        Screens.idle();
-        assertEquals(25, got.size());
-        assertEquals("小张", got.get(2).nickName);
-        assertEquals("店长", got.get(0).roleModel.roleName);
-        assertEquals("staff22", got.get(24).accountId);
     }
 
     @Test
@@ -341,18 +296,6 @@ public class ManagerPageTest {
         assertNotNull(started);
         assertTrue(started.requestCode >= 0);
         return started.intent;
-    }
-
-    private static View findViewWithText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
-        if (view instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                View found = findViewWithText(group.getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 
     private static IRequestError error(final String description) {

@@ -5,7 +5,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -243,20 +242,9 @@ public class PhoneFlowTest {
     private static void passCaptcha() {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(String.valueOf(dialog), dialog instanceof WebCodeVerifyDialog && dialog.isShowing());
-        Button button = findButton(dialog.getWindow().getDecorView());
+        Button button = (Button) Screens.find(dialog.getWindow().getDecorView(), v -> v instanceof Button);
         assertEquals("验证", button.getText().toString());
         button.performClick();
         Screens.idle();
-    }
-
-    private static Button findButton(View view) {
-        if (view instanceof Button) return (Button) view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                Button found = findButton(((ViewGroup) view).getChildAt(i));
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 }

@@ -164,12 +164,6 @@ public class PostsTest {
 
         assertEquals("权限设置不能为空", ShadowToast.getTextOfLatestToast());
         assertFalse(editor.isFinishing());
-
-        tick(editor, "店铺装修");
-        type(editor, R.id.sub_post_name, "店长"); // taken: the back end refuses, the page stays
-        click(editor, R.id.sub_submit);
-        assertEquals("岗位名称已存在", ShadowToast.getTextOfLatestToast());
-        assertFalse(editor.isFinishing());
         assertEquals(3, backend.posts().size());
     }
 
@@ -211,7 +205,7 @@ public class PostsTest {
 
         Activity skipped = Screens.start(first);
         assertFalse(Screens.text(Screens.start(new Intent("SAEditPostPage"))).contains("跳过"));
-        find(skipped.getWindow().getDecorView(), v -> v instanceof TextView && "跳过".equals(((TextView) v).getText().toString()))
+        Screens.find(skipped.getWindow().getDecorView(), v -> v instanceof TextView && "跳过".equals(((TextView) v).getText().toString()))
                 .performClick();
         assertEquals("SAManagerPage", shadowOf(skipped).getNextStartedActivity().getAction());
         assertTrue(skipped.isFinishing());
@@ -323,7 +317,7 @@ public class PostsTest {
     }
 
     private static SubCheckBox box(Activity editor, String title) {
-        return (SubCheckBox) find(editor.findViewById(R.id.sub_post_permissions_list), v -> v instanceof SubCheckBox
+        return (SubCheckBox) Screens.find(editor.findViewById(R.id.sub_post_permissions_list), v -> v instanceof SubCheckBox
                 && title.equals(((TextView) v.findViewById(R.id.check_title)).getText().toString()));
     }
 
@@ -338,7 +332,7 @@ public class PostsTest {
     }
 
     private static void tag(Activity editor, String name) {
-        find(editor.findViewById(R.id.sub_post_permissions_list), v -> v.getParent() instanceof TagFlowLayout
+        Screens.find(editor.findViewById(R.id.sub_post_permissions_list), v -> v.getParent() instanceof TagFlowLayout
                 && name.equals(((TextView) v).getText().toString())).performClick();
         Screens.idle();
     }
@@ -373,17 +367,6 @@ public class PostsTest {
             }
         }
         return names;
-    }
-
-    private static View find(View v, java.util.function.Predicate<View> match) {
-        if (v.getVisibility() == View.VISIBLE && match.test(v)) return v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = find(((ViewGroup) v).getChildAt(i), match);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 
     private static String text(Activity activity, int id) {

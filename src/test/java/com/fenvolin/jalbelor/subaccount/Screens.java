@@ -9,12 +9,16 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.fenvolin.jalbelor.network.backend.ShopBackend;
+
 import org.robolectric.RuntimeEnvironment;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
+import java.util.Collections;
+import java.util.function.Predicate;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -41,6 +45,25 @@ public final class Screens {
         ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup().visible();
         idle();
         return controller.get();
+    }
+
+    /** The first shown view under v, v included, that matches. */
+    public static View find(View v, Predicate<View> match) {
+        if (v.getVisibility() == View.VISIBLE && match.test(v)) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = find(((ViewGroup) v).getChildAt(i), match);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** Removes every sub-account through the back end's own remove call. */
+    public static void removeAllSubAccounts() {
+        for (ShopBackend.SubAccount s : ShopBackend.get().subAccounts()) {
+            ShopBackend.get().call("subaccount", "remove", Collections.singletonMap("subId", s.subId));
+        }
     }
 
     public static void idle() {

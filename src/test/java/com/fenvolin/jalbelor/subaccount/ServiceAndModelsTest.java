@@ -46,12 +46,6 @@ public class ServiceAndModelsTest {
         ShopBackend.get().reset();
     }
 
-    private static void removeAllSubAccounts() {
-        for (ShopBackend.SubAccount s : ShopBackend.get().subAccounts()) {
-            ShopBackend.get().call("subaccount", "remove", Collections.singletonMap("subId", s.subId));
-        }
-    }
-
     private static Intent pressAbnormalButton() throws Exception {
         Activity page = Screens.start(new Intent(RuntimeEnvironment.getApplication(), AbnormalActivity.class));
         page.findViewById(R.id.sub_submit).performClick();
@@ -68,7 +62,7 @@ public class ServiceAndModelsTest {
 
     @Test
     public void abnormalPageOpensFirstCreationWhenThereAreNone() throws Exception {
-        removeAllSubAccounts();
+        Screens.removeAllSubAccounts();
         Intent next = pressAbnormalButton();
         assertEquals("SACreatPage", next.getAction());
         assertEquals("firstCreatSubAccount", next.getStringExtra("mSource"));
@@ -115,7 +109,7 @@ public class ServiceAndModelsTest {
             assertEquals(ShopBackend.get().findPost(expected.get(i).roleId).roleName, list.get(i).roleModel.roleName);
         }
 
-        removeAllSubAccounts();
+        Screens.removeAllSubAccounts();
         assertTrue(requestList().isEmpty());
     }
 
