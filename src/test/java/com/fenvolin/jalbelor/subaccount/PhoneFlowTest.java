@@ -130,10 +130,7 @@ public class PhoneFlowTest {
 
     @Test
     public void bindOwnedPhoneFromDetailsGoesThroughCaptchaAndOwnersCode() throws Exception {
-        ActivityController<? extends Activity> details = Robolectric.buildActivity(
-                Screens.forPage("SAInfoPage"), new Intent("SAInfoPage").putExtra("mSubId", "20001")).setup().visible();
-        Screens.idle();
-        click(details.get(), R.id.sub_phone);
+        ActivityController<? extends Activity> details = tapPhoneOnDetails("20001");
         Intent toBind = shadowOf(details.get()).getNextStartedActivity();
         assertEquals("SAEditPhonePage", toBind.getAction());
         details.pause();
@@ -171,10 +168,7 @@ public class PhoneFlowTest {
 
     @Test
     public void bindFreePhoneInAnotherZoneNeedsOnlyTheCaptcha() throws Exception {
-        ActivityController<? extends Activity> details = Robolectric.buildActivity(
-                Screens.forPage("SAInfoPage"), new Intent("SAInfoPage").putExtra("mSubId", "20003")).setup().visible();
-        Screens.idle();
-        click(details.get(), R.id.sub_phone);
+        ActivityController<? extends Activity> details = tapPhoneOnDetails("20003");
         details.pause();
         Activity page = Screens.start(shadowOf(details.get()).getNextStartedActivity());
         assertEquals("86", label(page, R.id.sub_create_code_tv));
@@ -200,6 +194,15 @@ public class PhoneFlowTest {
     }
 
     // ---- helpers ----
+
+    /** Starts the details page of subId, visible, and taps its phone cell. */
+    private static ActivityController<? extends Activity> tapPhoneOnDetails(String subId) throws Exception {
+        ActivityController<? extends Activity> details = Robolectric.buildActivity(
+                Screens.forPage("SAInfoPage"), new Intent("SAInfoPage").putExtra("mSubId", subId)).setup().visible();
+        Screens.idle();
+        click(details.get(), R.id.sub_phone);
+        return details;
+    }
 
     private static void click(Activity page, int id) {
         page.findViewById(id).performClick();
