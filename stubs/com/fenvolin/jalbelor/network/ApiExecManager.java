@@ -71,15 +71,12 @@ public class ApiExecManager {
 
     /** The T of CommonCallback<T> as the callback's class declares it; String when unknown. */
     private static Type resultType(Class<?> c) {
-        for (; c != null && c != Object.class; c = c.getSuperclass()) {
-            List<Type> supers = new ArrayList<>(Arrays.asList(c.getGenericInterfaces()));
-            supers.add(c.getGenericSuperclass());
-            for (Type t : supers) {
-                if (t instanceof ParameterizedType && ((ParameterizedType) t).getRawType() instanceof Class
-                        && Callback.CommonCallback.class.isAssignableFrom((Class<?>) ((ParameterizedType) t).getRawType())) {
-                    Type arg = ((ParameterizedType) t).getActualTypeArguments()[0];
-                    return arg instanceof Class || arg instanceof ParameterizedType ? arg : String.class;
-                }
+        List<Type> supers = new ArrayList<>(Arrays.asList(c.getGenericInterfaces()));
+        supers.add(c.getGenericSuperclass());
+        for (Type t : supers) {
+            if (t instanceof ParameterizedType
+                    && Callback.CommonCallback.class.isAssignableFrom((Class<?>) ((ParameterizedType) t).getRawType())) {
+                return ((ParameterizedType) t).getActualTypeArguments()[0];
             }
         }
         return String.class;

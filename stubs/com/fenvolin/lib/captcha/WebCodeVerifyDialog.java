@@ -35,9 +35,6 @@ public class WebCodeVerifyDialog extends Dialog {
 
     private void verify() {
         dismiss();
-        if (listener == null) {
-            return;
-        }
         JSONObject info = new JSONObject();
         try {
             info.put("ret", 0);

@@ -2,11 +2,9 @@
 package com.fenvolin.lib.router;
 
 import android.app.Activity;
-import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.util.Log;
 
 import com.fenvolin.lib.router.callback.IRouteResultCallback;
 
@@ -44,18 +42,7 @@ public class RouteIntent {
             return;
         }
         Intent intent = new Intent(name).setPackage(context.getPackageName()).putExtras(extras);
-        try {
-            if (context instanceof Activity) {
-                // A negative request code asks for no result, as with startActivity.
-                ((Activity) context).startActivityForResult(intent, requestCode);
-            } else {
-                context.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
-            }
-        } catch (ActivityNotFoundException e) {
-            Log.w("KDRouter", "no page for route " + name, e);
-            if (callback != null) {
-                callback.onException(this, e);
-            }
-        }
+        // A negative request code asks for no result, as with startActivity.
+        ((Activity) context).startActivityForResult(intent, requestCode);
     }
 }

@@ -9,13 +9,11 @@ import android.view.inputmethod.InputMethodManager;
 
 public class WDSystemUtils {
     public static void hideInputMethod(Context context, View view) {
-        if (context == null || view == null) {
+        if (view == null) {
             return;
         }
         InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
-        if (imm != null) {
-            imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
-        }
+        imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
     }
 
     public static void runInUIThread(Runnable runnable, long delayMs) {

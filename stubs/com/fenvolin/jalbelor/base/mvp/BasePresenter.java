@@ -25,20 +25,14 @@ public abstract class BasePresenter<V extends IBaseViewer> implements IBasePrese
     }
 
     public void showLoading() {
-        if (mViewer != null) {
-            mViewer.showLoading();
-        }
+        mViewer.showLoading();
     }
 
     public void hideLoading() {
-        if (mViewer != null) {
-            mViewer.hideLoading();
-        }
+        mViewer.hideLoading();
     }
 
     public void showToast(String message) {
-        if (mViewer != null) {
-            mViewer.showToast(message);
-        }
+        mViewer.showToast(message);
     }
 }

@@ -29,20 +29,11 @@ public class ViewerActivity extends BaseCompatActivity {
      */
     public void setContentView(String name) {
         int cut = name.indexOf('$');
-        String contract = cut < 0 ? name : name.substring(0, cut);
-        String property = cut < 0 ? "" : name.substring(cut + 1);
+        String contract = name.substring(0, cut);
+        String property = name.substring(cut + 1);
         IContractSign sign = ContractInternal.getInstance().getSign(contract);
-        if (sign == null) {
-            throw new IllegalStateException("No contract sign for " + contract);
-        }
         Class<? extends IViewer> viewerClass = sign.getViewer(property);
-        if (viewerClass == null) {
-            throw new IllegalStateException("No viewer '" + property + "' in " + contract);
-        }
         ContentView contentView = BaseSecretary.of(viewerClass);
-        if (contentView == null) {
-            throw new IllegalStateException("No " + viewerClass.getName() + "_Secretary");
-        }
         IViewerFlyer<?> flyer = (IViewerFlyer<?>) create(viewerClass.getPackage().getName()
                 + ".Flyer_" + viewerClass.getSimpleName());
 
@@ -53,11 +44,9 @@ public class ViewerActivity extends BaseCompatActivity {
         mViewer = (ViewerFragment<?>) create(viewerClass.getName());
         Bundle extras = getIntent().getExtras();
         mViewer.setArguments(extras != null ? new Bundle(extras) : new Bundle());
-        Object presenter = flyer.getPresenter();
+        BasePresenter<?> presenter = (BasePresenter<?>) flyer.getPresenter();
         mViewer.setPresenter(presenter);
-        if (presenter instanceof BasePresenter) {
-            ((BasePresenter<?>) presenter).attach(mViewer, this);
-        }
+        presenter.attach(mViewer, this);
         getSupportFragmentManager().beginTransaction()
                 .replace(CONTAINER_ID, mViewer, VIEWER_TAG).commitNow();
     }
@@ -69,7 +58,7 @@ public class ViewerActivity extends BaseCompatActivity {
 
     @Override
     public void onBackPressed() {
-        if (mViewer != null && mViewer.onBackPressed()) {
+        if (mViewer.onBackPressed()) {
             return;
         }
         super.onBackPressed();
@@ -79,9 +68,7 @@ public class ViewerActivity extends BaseCompatActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (mViewer != null) {
-            mViewer.onActivityResult(requestCode, resultCode, data);
-        }
+        mViewer.onActivityResult(requestCode, resultCode, data);
     }
 
     private static Object create(String className) {

@@ -7,7 +7,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
-import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -60,9 +59,6 @@ public class ViewerFragment<P extends IBasePresenter> extends Fragment implement
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         ContentView contentView = BaseSecretary.of(getClass());
-        if (contentView == null) {
-            throw new IllegalStateException("No " + getClass().getName() + "_Secretary");
-        }
         FrameLayout root = new FrameLayout(inflater.getContext());
         inflater.inflate(contentView.value(), root, true);
         mUnbinder = ButterKnife.bind(this, root);
@@ -74,10 +70,8 @@ public class ViewerFragment<P extends IBasePresenter> extends Fragment implement
         hideLoading();
         mLoading = null;
         mErrorView = null;
-        if (mUnbinder != null) {
-            mUnbinder.unbind();
-            mUnbinder = null;
-        }
+        mUnbinder.unbind();
+        mUnbinder = null;
         super.onDestroyView();
     }
 
@@ -140,8 +134,7 @@ public class ViewerFragment<P extends IBasePresenter> extends Fragment implement
         errorView.setBackgroundColor(Color.WHITE);
         errorView.setClickable(true);
         TextView text = new TextView(context);
-        String message = error != null ? error.getDescription() : null;
-        text.setText(TextUtils.isEmpty(message) ? "加载失败" : message);
+        text.setText(error.getDescription());
         text.setGravity(Gravity.CENTER);
         errorView.addView(text);
         Button retry = new Button(context);
@@ -171,25 +164,16 @@ public class ViewerFragment<P extends IBasePresenter> extends Fragment implement
 
     /** The app bar of the ViewerActivity, or null when it has none. */
     public Toolbar getTopbar() {
-        Activity activity = getActivity();
-        return activity instanceof ViewerActivity ? ((ViewerActivity) activity).getTopbar() : null;
+        return ((ViewerActivity) getActivity()).getTopbar();
     }
 
     public void setTitle(int titleRes) {
-        if (getActivity() != null) {
-            getActivity().setTitle(titleRes);
-        }
+        getActivity().setTitle(titleRes);
     }
 
     /** Sets the activity's result, the bundle going in as the result intent's extras. */
     public void setResult(int resultCode, Bundle data) {
-        if (getActivity() != null) {
-            Intent intent = new Intent();
-            if (data != null) {
-                intent.putExtras(data);
-            }
-            getActivity().setResult(resultCode, intent);
-        }
+        getActivity().setResult(resultCode, new Intent().putExtras(data));
     }
 
     public void finish() {

@@ -1,9 +1,6 @@
 // Stand-in for the host's statistics: each event is written to the log.
 package com.fenvolin.jalbelor.base.util;
 
-import android.content.Context;
-import android.content.res.Resources;
-
 import com.fenvolin.lib.log.Logger;
 import com.fenvolin.lib.log.LoggerFactory;
 import com.qualator.framework.Framework;
@@ -26,15 +23,7 @@ public class SendStatisticsLog {
     }
 
     private static void send(String kind, String module, int eventId, String page, String source, String[] args) {
-        String event = String.valueOf(eventId);
-        Context context = Framework.appContext();
-        if (context != null) {
-            try {
-                event = context.getString(eventId);
-            } catch (Resources.NotFoundException e) {
-                // Not a string resource: keep the number.
-            }
-        }
+        String event = Framework.appContext().getString(eventId);
         logger.d(kind + " module=" + module + " event=" + event + " page=" + page + " source=" + source
                 + " args=" + Arrays.toString(args));
     }

@@ -8,11 +8,7 @@ import android.os.Bundle;
 
 public class WDWebPageHelper {
     public static void openWebPage(Context context, Bundle bundle) {
-        String url = bundle == null ? null : bundle.getString("url");
-        if (url == null || url.isEmpty()) {
-            return;
-        }
-        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(bundle.getString("url")));
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
     }

@@ -7,12 +7,10 @@ public class WDBridgeUtil {
     private static final String BRIDGE_SCHEME = "wdbridge://";
 
     public static boolean isBridgeUrl(String url, String[] extras) {
-        return url != null && url.startsWith(BRIDGE_SCHEME);
+        return url.startsWith(BRIDGE_SCHEME);
     }
 
     public static void handleBridgeUrl(String url, BridgePageHandler handler, String[] extras) {
-        if (isBridgeUrl(url, extras)) {
-            handler.open(url);
-        }
+        handler.open(url);
     }
 }

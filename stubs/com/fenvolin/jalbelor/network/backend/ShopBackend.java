@@ -526,7 +526,7 @@ public class ShopBackend {
     // ---- helpers ----
 
     private SubAccount sub(String subId) {
-        SubAccount s = empty(subId) ? null : subAccount(subId);
+        SubAccount s = subAccount(subId);
         if (s == null) {
             throw error(NOT_FOUND, "子账号不存在", null);
         }
@@ -596,9 +596,6 @@ public class ShopBackend {
 
     private static String readSeed() {
         try (InputStream in = ShopBackend.class.getResourceAsStream("shop-seed.json")) {
-            if (in == null) {
-                throw new IllegalStateException("shop-seed.json is not on the class path");
-            }
             return new String(in.readAllBytes(), StandardCharsets.UTF_8);
         } catch (IOException e) {
             throw new IllegalStateException(e);

@@ -15,10 +15,6 @@ public class CellCheckboxView extends LinearLayout {
 
     private final CheckBox checkBox;
 
-    public CellCheckboxView(Context context) {
-        this(context, null);
-    }
-
     public CellCheckboxView(Context context, AttributeSet attrs) {
         super(context, attrs);
         float dp = getResources().getDisplayMetrics().density;

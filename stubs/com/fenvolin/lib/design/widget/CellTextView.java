@@ -23,10 +23,6 @@ public class CellTextView extends LinearLayout {
     private final TextView valueView;
     private final ImageView arrowView;
 
-    public CellTextView(Context context) {
-        this(context, null);
-    }
-
     public CellTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
         float dp = getResources().getDisplayMetrics().density;

@@ -1,7 +1,6 @@
 // Stand-in for the host's page opener: a page name is the action of an activity's intent filter.
 package com.fenvolin.jalbelor.base.page.intent;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -25,9 +24,6 @@ public class PageIntent {
     }
 
     public void open() {
-        if (!(context instanceof Activity)) {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        }
         context.startActivity(intent);
     }
 }

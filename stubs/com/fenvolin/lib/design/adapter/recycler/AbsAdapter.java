@@ -53,7 +53,7 @@ public class AbsAdapter<T> extends RecyclerView.Adapter<ItemViewHolder<T>> {
 
     /** Handed to every holder at bind time, see ItemViewHolder.getArguments(). */
     public void setArguments(Bundle arguments) {
-        this.arguments = arguments != null ? arguments : new Bundle();
+        this.arguments = arguments;
     }
 
     public void setOnItemClickListener(OnItemClickListener<T> listener) {

@@ -16,10 +16,6 @@ public class TagFlowLayout extends FlowLayout {
     private TagAdapter<?> adapter;
     private OnTagClickListener onTagClickListener;
 
-    public TagFlowLayout(Context context) {
-        super(context);
-    }
-
     public TagFlowLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
@@ -31,11 +27,7 @@ public class TagFlowLayout extends FlowLayout {
         for (int i = 0; i < adapter.getCount(); i++) {
             final int position = i;
             View tag = adapter.onCreateTagView(this, i, adapter.getItem(i));
-            tag.setOnClickListener(v -> {
-                if (onTagClickListener != null) {
-                    onTagClickListener.onTagClick(v, position, this);
-                }
-            });
+            tag.setOnClickListener(v -> onTagClickListener.onTagClick(v, position, this));
             addView(tag);
         }
         adapter.setOnSelectionChangedListener(this::showSelection);

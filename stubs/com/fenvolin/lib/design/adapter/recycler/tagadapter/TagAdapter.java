@@ -22,7 +22,7 @@ public abstract class TagAdapter<T> {
     public abstract View onCreateTagView(FlowLayout parent, int position, T item);
 
     public int getCount() {
-        return data == null ? 0 : data.size();
+        return data.size();
     }
 
     public T getItem(int position) {
@@ -32,12 +32,8 @@ public abstract class TagAdapter<T> {
     /** Replaces the selected positions; the layout showing this adapter updates at once. */
     public void setSelectedList(Set<Integer> positions) {
         selected.clear();
-        if (positions != null) {
-            selected.addAll(positions);
-        }
-        if (onSelectionChanged != null) {
-            onSelectionChanged.run();
-        }
+        selected.addAll(positions);
+        onSelectionChanged.run();
     }
 
     public boolean isSelected(int position) {

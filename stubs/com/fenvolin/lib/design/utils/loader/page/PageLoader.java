@@ -21,32 +21,24 @@ public class PageLoader {
         recyclerView = builder.recyclerView;
         refreshView = builder.refreshView;
         listener = builder.listener;
-        if (refreshView != null) {
-            refreshView.setOnRefreshListener(() -> {
-                page = 1;
-                if (listener != null) {
-                    listener.onRefresh();
-                }
-            });
-        }
+        refreshView.setOnRefreshListener(() -> {
+            page = 1;
+            listener.onRefresh();
+        });
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView rv, int dx, int dy) {
                 if (loading && !rv.canScrollVertically(1)) {
                     loading = false;
                     page++;
-                    if (listener != null) {
-                        listener.onLoad(page);
-                    }
+                    listener.onLoad(page);
                 }
             }
         });
     }
 
     public void setRefreshing(boolean refreshing) {
-        if (refreshView != null) {
-            refreshView.setRefreshing(refreshing);
-        }
+        refreshView.setRefreshing(refreshing);
     }
 
     /** true: more pages may follow, the end of the list loads the next one; false: no more. */
