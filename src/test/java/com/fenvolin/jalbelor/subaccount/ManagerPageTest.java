@@ -83,9 +83,9 @@ public class ManagerPageTest {
         addAccounts(22);
         Activity page = start();
         scrollToEnd(page);
-        String subId = backend.subAccounts().get(22).subId;
+        String subId = backend.subAccounts().get(20).subId;
 
-        row(page, 23).performClick();
+        row(page, 21).performClick(); // the first row of page 2
         Intent details = shadowOf(page).getNextStartedActivity();
         assertEquals("SAInfoPage", details.getAction());
         assertEquals(subId, details.getStringExtra("mSubId"));
@@ -96,7 +96,7 @@ public class ManagerPageTest {
         controller.pause().stop().restart().start().resume();
         Screens.idle();
         assertEquals(backend.subAccounts(), accountsOnBackend(shownSubIds(page)));
-        assertEquals("改过的昵称", ((TextView) row(page, 23).findViewById(R.id.sub_name)).getText().toString());
+        assertEquals("改过的昵称", ((TextView) row(page, 21).findViewById(R.id.sub_name)).getText().toString());
         assertEquals("小王", ((TextView) row(page, 1).findViewById(R.id.sub_name)).getText().toString());
     }
 
@@ -113,6 +113,13 @@ public class ManagerPageTest {
         Screens.idle();
         assertEquals(backend.subAccounts(), accountsOnBackend(shownSubIds(page)));
         assertTrue(Screens.text(page).contains("子账号名额5个，剩余1个"));
+
+        controller.pause().resume(); // back from the create page: the list reloads from page 1 once
+        Screens.idle();
+        backend.subAccount("20001").nickName = "王店长";
+        controller.pause().resume(); // a later return reloads nothing
+        Screens.idle();
+        assertFalse(Screens.text(page).contains("王店长"));
     }
 
     @Test

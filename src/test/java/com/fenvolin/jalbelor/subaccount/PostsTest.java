@@ -15,7 +15,9 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenvolin.jalbelor.network.backend.ShopBackend;
+import com.fenvolin.jalbelor.subaccount.ui.model.SubPermissionInfo;
 import com.fenvolin.jalbelor.subaccount.ui.view.SubCheckBox;
+import com.fenvolin.lib.design.adapter.recycler.AbsAdapter;
 import com.fenvolin.lib.design.widget.flowlayout.TagFlowLayout;
 
 import org.junit.Before;
@@ -165,6 +167,38 @@ public class PostsTest {
         assertEquals("权限设置不能为空", ShadowToast.getTextOfLatestToast());
         assertFalse(editor.isFinishing());
         assertEquals(3, backend.posts().size());
+
+        type(editor, R.id.sub_post_name, "客服"); // taken: the server refuses, the page stays
+        tag(editor, "编辑商品");
+        click(editor, R.id.sub_submit);
+        assertEquals("岗位名称已存在", ShadowToast.getTextOfLatestToast());
+        assertFalse(editor.isFinishing());
+        tick(editor, "商品分类"); // the tree still holds what was not chosen
+        type(editor, R.id.sub_post_name, "仓管");
+        click(editor, R.id.sub_submit);
+        assertTrue(editor.isFinishing());
+        assertEquals(set("100102", "1002"), backend.posts().get(3).grants);
+    }
+
+    @Test
+    public void aRowReboundToAnotherPermissionShowsOnlyThatPermissionsRows() throws Exception {
+        Activity editor = Screens.start(new Intent("SAEditPostPage"));
+        RecyclerView rows = editor.findViewById(R.id.sub_post_permissions_list);
+        RecyclerView.ViewHolder first = rows.findViewHolderForAdapterPosition(0);
+        rows.getAdapter().bindViewHolder(first, 1); // as the list does when it reuses a row
+        StringBuilder shown = new StringBuilder();
+        walk(first.itemView, shown);
+        assertEquals("[ ]订单管理 [ ]订单列表 查看订单 发货 退款 [ ]评价管理", shown.toString().trim());
+
+        @SuppressWarnings("unchecked")
+        List<SubPermissionInfo.PermissionModel> data = ((AbsAdapter<SubPermissionInfo.PermissionModel>) rows.getAdapter()).getDataSet();
+        SubPermissionInfo.PermissionModel single = new SubPermissionInfo.PermissionModel();
+        single.authName = "营销推广";
+        data.add(single);
+        rows.getAdapter().bindViewHolder(first, 3);
+        shown.setLength(0);
+        walk(first.itemView, shown);
+        assertEquals("[ ]营销推广", shown.toString().trim());
     }
 
     @Test

@@ -33,7 +33,7 @@ public class SubPermissionInfo implements Parcelable {
      * the whole tree. fold, bPartSelected and mSecondAdapter are not parceled and reset to
      * defaults.
      */
-    public static class PermissionModel implements Parcelable {
+    public static class PermissionModel implements Parcelable, Cloneable {
 
         public boolean fold = false;
         public String authId;
@@ -61,6 +61,17 @@ public class SubPermissionInfo implements Parcelable {
         }
 
         public PermissionModel() {
+        }
+
+        /**
+         * A copy of this node's fields; the list stays shared until the copy is given its own.
+         */
+        public PermissionModel copy() {
+            try {
+                return (PermissionModel) clone();
+            } catch (CloneNotSupportedException e) {
+                throw new AssertionError(e);
+            }
         }
 
         protected PermissionModel(Parcel in) {

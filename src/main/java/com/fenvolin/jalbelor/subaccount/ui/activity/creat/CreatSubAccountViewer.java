@@ -42,10 +42,10 @@ public class CreatSubAccountViewer extends ViewerFragment<ModifyPwdPresenter> im
     Button mSubSubmit;
     /**
      * Default rule until loadPwdRules runs: 6 to 16 characters, not only digits, not only letters,
-     * and not only characters outside [A-z0-9]. For example, "abc123" passes, while "123456" and
-     * "abcdef" fail.
+     * and not only characters outside [A-Za-z0-9]. For example, "abc123" passes, while "123456"
+     * and "abcdef" fail.
      */
-    private String pwdRegex = "^(?![0-9]+$)(?![a-zA-Z]+$)(?![^A-z0-9]+$).{6,16}$";
+    private String pwdRegex = "^(?![0-9]+$)(?![a-zA-Z]+$)(?![^A-Za-z0-9]+$).{6,16}$";
     private String pwdErrorMsg;
 
     private String source;
@@ -164,7 +164,7 @@ public class CreatSubAccountViewer extends ViewerFragment<ModifyPwdPresenter> im
         String pwdReStr = mAccountService.getPwdReStr();
         //提前判断为空
         if (TextUtils.isEmpty(pwdReStr)) {
-            pwdRegex = "^(?![0-9]+$)(?![a-zA-Z]+$)(?![^A-z0-9]+$).{6,16}$";
+            pwdRegex = "^(?![0-9]+$)(?![a-zA-Z]+$)(?![^A-Za-z0-9]+$).{6,16}$";
             pwdErrorMsg = getString(R.string.sub_setpwd_format_error);
             return;
         }
@@ -185,7 +185,7 @@ public class CreatSubAccountViewer extends ViewerFragment<ModifyPwdPresenter> im
         // Each value falls back on its own, so a server regex can pair with the default message
         // and vice versa.
         if (TextUtils.isEmpty(pwdRegex)) {
-            pwdRegex = "^(?![0-9]+$)(?![a-zA-Z]+$)(?![^A-z0-9]+$).{6,16}$";
+            pwdRegex = "^(?![0-9]+$)(?![a-zA-Z]+$)(?![^A-Za-z0-9]+$).{6,16}$";
         }
         if (TextUtils.isEmpty(pwdErrorMsg)) {
             pwdErrorMsg = getString(R.string.sub_setpwd_format_error);

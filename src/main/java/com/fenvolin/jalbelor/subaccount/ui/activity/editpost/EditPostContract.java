@@ -12,9 +12,10 @@ public interface EditPostContract {
         void loadInfo(HashMap<String, String> hashMap);
 
         /**
-         * When isEdit is true, the map carries subId and roleId in addition to roleModel.
+         * When firstCreate is true (a new sub-account gets the post), the map carries subId and
+         * roleId in addition to roleModel.
          */
-        void savePost(boolean isEdit, HashMap<String, Object> hashMap);
+        void savePost(boolean firstCreate, HashMap<String, Object> hashMap);
 
         void deletePost(HashMap<String, String> hashMap);
     }

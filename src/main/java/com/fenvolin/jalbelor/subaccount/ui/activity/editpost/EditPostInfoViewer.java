@@ -214,16 +214,17 @@ public class EditPostInfoViewer extends ViewerFragment<EditPostContract.Presente
                 model.roleDesc = mSubPostExplain.getText().toString();
                 model.roleId = mRoleId;
                 boolean bHasAuth = false;
-                // Prunes the adapter's three-level tree in place. Level-one and level-two nodes
+                // Prunes copies of the adapter's three-level tree. Level-one and level-two nodes
                 // are kept when owned or partly selected, and a partly selected node has its
                 // authId cleared to "". Level-three nodes are kept only when owned. Example: a
                 // level-one node with own=false and bPartSelected=true, whose two children are one
-                // owned and one unselected, stays with authId "" and one child. These are the
-                // adapter's own objects, so the pruning persists in the list after this click.
+                // owned and one unselected, stays with authId "" and one child. The list keeps its
+                // whole tree for a later submit.
                 ArrayList<SubPermissionInfo.PermissionModel> gradeOneList = (ArrayList<SubPermissionInfo.PermissionModel>) permissionAdapter.getDataSet();
                 ArrayList<SubPermissionInfo.PermissionModel> authLists = new ArrayList<>();
                 if(gradeOneList != null && gradeOneList.size() > 0) {
-                    for (SubPermissionInfo.PermissionModel gradeOneModel : gradeOneList) {
+                    for (SubPermissionInfo.PermissionModel gradeOneShown : gradeOneList) {
+                        SubPermissionInfo.PermissionModel gradeOneModel = gradeOneShown.copy();
                         ArrayList<SubPermissionInfo.PermissionModel> gradeTwoLists = new ArrayList<>();
                         if (gradeOneModel.own || gradeOneModel.bPartSelected) {
                             if (!gradeOneModel.own) {
@@ -231,7 +232,8 @@ public class EditPostInfoViewer extends ViewerFragment<EditPostContract.Presente
                             }
                             authLists.add(gradeOneModel);
                             if (gradeOneModel.childList != null && gradeOneModel.childList.size() > 0) {
-                                for (SubPermissionInfo.PermissionModel gradeTwoModel : gradeOneModel.childList) {
+                                for (SubPermissionInfo.PermissionModel gradeTwoShown : gradeOneModel.childList) {
+                                    SubPermissionInfo.PermissionModel gradeTwoModel = gradeTwoShown.copy();
                                     ArrayList<SubPermissionInfo.PermissionModel> gradeThreeLists = new ArrayList<>();
                                     if (gradeTwoModel.own || gradeTwoModel.bPartSelected) {
                                         if (!gradeTwoModel.own) {

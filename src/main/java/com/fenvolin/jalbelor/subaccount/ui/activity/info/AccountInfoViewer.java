@@ -254,6 +254,8 @@ public class AccountInfoViewer extends ViewerFragment<AccountInfoContract.Presen
             // 没有手机号
             mSubPhone.setText("未绑定手机号，请及时绑定");
             mSubPhone.setTextColor(Color.parseColor("#C60A1E"));
+            phone = null;
+            countryCode = null;
         }
 
         // Hide every expiry widget first so each product branch shows only its own.

@@ -55,7 +55,7 @@ class SubBindPhoneActivity:BaseCompatActivity() {
             // Both branches show loading. Only this one also attaches the authorization code,
             // because its row is visible.
             if(findViewById<LinearLayout>(R.id.sub_msg_l).visibility == View.VISIBLE){
-                sendBindRequest(true)
+                sendBindRequest(true, true)
             }else{
                 sendBindRequest(isShowLoading = true)
             }

@@ -146,10 +146,9 @@ public class SubAccountManagerViewer extends ViewerFragment<SubAccountManagerCon
     public void onResume() {
         super.onResume();
 
-        // Map the tapped position back to its page. With pageEnds [21, 41], position 22 becomes
-        // 21, which is below 41, so page 2 is reloaded.
+        // Map the tapped position back to its page. With pageEnds [21, 41], position 21 is not
+        // below 21 but is below 41, so page 2 is reloaded.
         if(pendingPosition > 0) {
-            pendingPosition = pendingPosition - 1;
             int pageNo = -1;
             for(int i = 0; i < pageEnds.size(); i++) {
                 if(pendingPosition < pageEnds.get(i)) {
@@ -168,6 +167,7 @@ public class SubAccountManagerViewer extends ViewerFragment<SubAccountManagerCon
             // Set by the add button: reload everything from page 1 so a new account shows up.
             this.pageNo = 1;
             getPresenter().loadList(pageNo, pageSize);
+            pendingPosition = -1;
         }
         getPresenter().loadConfig();
     }

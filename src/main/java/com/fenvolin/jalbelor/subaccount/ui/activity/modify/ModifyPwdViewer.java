@@ -31,7 +31,7 @@ public class ModifyPwdViewer extends ViewerFragment<ModifyPwdContract.ModifyPwdP
     public EditText mPwd;
     public Button mSubmit;
     //声明密码正则表达式
-    private String passwordRegex = "^(?![0-9]+$)(?![a-zA-Z]+$)(?![^A-z0-9]+$).{6,16}$";
+    private String passwordRegex = "^(?![0-9]+$)(?![a-zA-Z]+$)(?![^A-Za-z0-9]+$).{6,16}$";
     private String errorMessage;
     private String subId;
 
@@ -99,7 +99,7 @@ public class ModifyPwdViewer extends ViewerFragment<ModifyPwdContract.ModifyPwdP
         JSONObject jsonObject = null;
 
         if (TextUtils.isEmpty(pwdReStr)) {
-            passwordRegex = "^(?![0-9]+$)(?![a-zA-Z]+$)(?![^A-z0-9]+$).{6,16}$";
+            passwordRegex = "^(?![0-9]+$)(?![a-zA-Z]+$)(?![^A-Za-z0-9]+$).{6,16}$";
             errorMessage = getString(R.string.sub_setpwd_format_error);
             return;
         }
@@ -118,7 +118,7 @@ public class ModifyPwdViewer extends ViewerFragment<ModifyPwdContract.ModifyPwdP
         }
 
         if (TextUtils.isEmpty(passwordRegex)) {
-            passwordRegex = "^(?![0-9]+$)(?![a-zA-Z]+$)(?![^A-z0-9]+$).{6,16}$";
+            passwordRegex = "^(?![0-9]+$)(?![a-zA-Z]+$)(?![^A-Za-z0-9]+$).{6,16}$";
         }
         if (TextUtils.isEmpty(errorMessage)) {
             errorMessage = getString(R.string.sub_setpwd_format_error);
