@@ -42,8 +42,8 @@ public class SubPermissionsListHolder extends ItemViewHolder<SubPermissionInfo.P
     @Override
     protected void onBindViewHolder(int position, SubPermissionInfo.PermissionModel model) {
         // The listeners are registered once in onViewCreated and read these fields at click time,
-        // so they follow whatever item is currently bound. Another item's child rows are dropped so
-        // that its own are built.
+        // so they follow whatever item is currently bound.
+        // Another item's child rows are dropped so that its own are built.
         if (mPermissionModel != model) mSubContainer.removeAllViews();
         mCurPos = position;
         mPermissionModel = model;
@@ -92,8 +92,8 @@ public class SubPermissionsListHolder extends ItemViewHolder<SubPermissionInfo.P
     }
 
     private void refreshPemissionView() {
-        // Does nothing before the first bind. An item with no children hides the sub flag and the
-        // container and draws nothing more.
+        // Does nothing before the first bind. An item with no children hides the sub flag and
+        // the container and draws nothing more.
         if (mPermissionModel == null) return;
         mSubCheckBox.setChecked(mPermissionModel.own);
         mSubCheckBox.setCheckTitle(mPermissionModel.authName);
@@ -110,8 +110,9 @@ public class SubPermissionsListHolder extends ItemViewHolder<SubPermissionInfo.P
             mSubContainer.setVisibility(View.VISIBLE);
         }
 
-        // Child rows are built only while the container is empty; onBindViewHolder empties it for
-        // another item. refreshSelect does its work only when the row count matches childList.
+        // Child rows are built only while the container is empty, as onBindViewHolder leaves it
+        // for another item, and refreshSelect does its work only when the row count
+        // matches childList.
         if (mSubContainer.getChildCount() == 0) {
             for (int i = 0; i < mPermissionModel.childList.size(); i++) {
                 SubPermissionInfo.PermissionModel child = mPermissionModel.childList.get(i);

@@ -42,8 +42,8 @@ public class CreatSubAccountViewer extends ViewerFragment<ModifyPwdPresenter> im
     Button mSubSubmit;
     /**
      * Default rule until loadPwdRules runs: 6 to 16 characters, not only digits, not only letters,
-     * and not only characters outside [A-Za-z0-9]. For example, "abc123" passes, while "123456"
-     * and "abcdef" fail.
+     * and not only characters outside [A-Za-z0-9]. For example, "abc123" passes, while "123456" and
+     * "abcdef" fail.
      */
     private String pwdRegex = "^(?![0-9]+$)(?![a-zA-Z]+$)(?![^A-Za-z0-9]+$).{6,16}$";
     private String pwdErrorMsg;

@@ -218,8 +218,8 @@ public class EditPostInfoViewer extends ViewerFragment<EditPostContract.Presente
                 // are kept when owned or partly selected, and a partly selected node has its
                 // authId cleared to "". Level-three nodes are kept only when owned. Example: a
                 // level-one node with own=false and bPartSelected=true, whose two children are one
-                // owned and one unselected, stays with authId "" and one child. The list keeps its
-                // whole tree for a later submit.
+                // owned and one unselected, stays with authId "" and one child. These are the
+                // copies, so the list keeps its whole tree for a later submit.
                 ArrayList<SubPermissionInfo.PermissionModel> gradeOneList = (ArrayList<SubPermissionInfo.PermissionModel>) permissionAdapter.getDataSet();
                 ArrayList<SubPermissionInfo.PermissionModel> authLists = new ArrayList<>();
                 if(gradeOneList != null && gradeOneList.size() > 0) {
