@@ -4,12 +4,12 @@ import com.fenvolin.lib.mvp.itfc.IViewerFlyer;
 
 /**
  * Pairs the "subaccount/subnick" contract with its presenter. Each flyer creates one
- * PostListPresenterImpl and returns that same instance from every getPresenter() call.
+ * SubNickPresenterImpl and returns that same instance from every getPresenter() call.
  */
-public final class Flyer_SubNickViewer implements IViewerFlyer<PostListMvp.SubNickPresenter> {
+public final class Flyer_SubNickViewer implements IViewerFlyer<SubNickContract.SubNickPresenter> {
 
     @Override
-    public PostListMvp.SubNickPresenter getPresenter() {
+    public SubNickContract.SubNickPresenter getPresenter() {
         return this.mPresenter;
     }
 
@@ -23,9 +23,9 @@ public final class Flyer_SubNickViewer implements IViewerFlyer<PostListMvp.SubNi
         return "";
     }
 
-    private PostListMvp.SubNickPresenter mPresenter;
+    private SubNickContract.SubNickPresenter mPresenter;
 
     public Flyer_SubNickViewer() {
-        this.mPresenter = new PostListPresenterImpl();
+        this.mPresenter = new SubNickPresenterImpl();
     }
 }

@@ -22,7 +22,7 @@ import java.util.HashMap;
  * Screen for editing a sub-account nickname. Submit sends subId and the typed text to the
  * presenter, which closes the screen through close.
  */
-public class SubNickViewer extends ViewerFragment<PostListMvp.SubNickPresenter> implements PostListMvp.PostListView {
+public class SubNickViewer extends ViewerFragment<SubNickContract.SubNickPresenter> implements SubNickContract.SubNickView {
 
     @BindView(R.id.sub_submit)
     public Button mSubmit;

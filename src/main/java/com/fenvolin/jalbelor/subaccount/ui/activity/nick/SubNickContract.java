@@ -8,7 +8,7 @@ import java.util.HashMap;
 /**
  * 修改子账号昵称页
  */
-public interface PostListMvp {
+public interface SubNickContract {
     /**
      * Contract for the nickname page.
      */
@@ -19,7 +19,7 @@ public interface PostListMvp {
         void updateSubAccount(HashMap<String, String> params);
     }
 
-    interface PostListView extends IBaseViewer {
+    interface SubNickView extends IBaseViewer {
 
         /**
          * Called once the update has succeeded.

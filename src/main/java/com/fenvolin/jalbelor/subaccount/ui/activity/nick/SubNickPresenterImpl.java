@@ -16,7 +16,7 @@ import java.util.HashMap;
  * Sends the nickname change. On success it closes the viewer. On failure the page stays open and
  * shows the error.
  */
-public class PostListPresenterImpl extends BasePresenter<PostListMvp.PostListView> implements PostListMvp.SubNickPresenter  {
+public class SubNickPresenterImpl extends BasePresenter<SubNickContract.SubNickView> implements SubNickContract.SubNickPresenter  {
     Logger logger = LoggerFactory.getLogger("SubNickPresenter");
 
     @Override
