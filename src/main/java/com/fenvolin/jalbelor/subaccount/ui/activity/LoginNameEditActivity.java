@@ -79,7 +79,7 @@ public class LoginNameEditActivity extends BaseCompatActivity {
     /**
      * Runs on every text change. Submit stays enabled only while the field is non-empty.
      */
-    public void onNickTextChanged(CharSequence s, int start, int before, int count){
+    public void onLoginNameTextChanged(CharSequence s, int start, int before, int count){
         if(TextUtils.isEmpty(s)){
             mSubmit.setEnabled(false);
         }else{

@@ -35,14 +35,14 @@ public class LoginNameEditActivity_ViewBinding implements Unbinder {
     View view;
     // findRequiredView fails if the id is absent, so the layout must contain both
     // sub_loginName_edit and sub_submit.
-    view = Utils.findRequiredView(source, R.id.sub_loginName_edit, "field 'mLoginNameView' and method 'onNickTextChanged'");
+    view = Utils.findRequiredView(source, R.id.sub_loginName_edit, "field 'mLoginNameView' and method 'onLoginNameTextChanged'");
     target.mLoginNameView = Utils.castView(view, R.id.sub_loginName_edit, "field 'mLoginNameView'", EditText.class);
     loginNameView = view;
     // Only onTextChanged is forwarded; the other two callbacks do nothing.
     loginNameTextWatcher = new TextWatcher() {
       @Override
       public void onTextChanged(CharSequence p0, int p1, int p2, int p3) {
-        target.onNickTextChanged(p0, p1, p2, p3);
+        target.onLoginNameTextChanged(p0, p1, p2, p3);
       }
 
       @Override

@@ -11,14 +11,14 @@ import java.util.HashMap;
  */
 public interface CreatSubAccountContract {
 
-    interface ModifyPwdView extends IBaseViewer {
+    interface CreatSubAccountView extends IBaseViewer {
         /**
          * Called with the account the server created.
          */
         void onSubAccountCreated(SubAccountInfo subAccountInfo);
     }
 
-    interface ModifyPwdPresenter extends IBasePresenter {
+    interface CreatSubAccountPresenter extends IBasePresenter {
         /**
          * params carries "accountId", "nickName" and the encoded "password".
          */

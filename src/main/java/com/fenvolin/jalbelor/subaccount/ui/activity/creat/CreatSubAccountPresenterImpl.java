@@ -18,7 +18,7 @@ import java.util.HashMap;
  * Creates a sub-account from login name, nickname and encoded password, and hands the created
  * account to the viewer.
  */
-public class CreatSubAccountPresenterImpl extends BasePresenter<CreatSubAccountContract.ModifyPwdView> implements CreatSubAccountContract.ModifyPwdPresenter {
+public class CreatSubAccountPresenterImpl extends BasePresenter<CreatSubAccountContract.CreatSubAccountView> implements CreatSubAccountContract.CreatSubAccountPresenter {
     Logger logger = LoggerFactory.getLogger("CreatSubAccountPresenter");
 
     @Override

@@ -17,8 +17,8 @@ import com.fenvolin.jalbelor.base.util.LogModule;
 import com.fenvolin.jalbelor.base.util.SendStatisticsLog;
 import com.fenvolin.jalbelor.base.util.WDWebPageHelper;
 import com.fenvolin.jalbelor.subaccount.R;
-import com.fenvolin.jalbelor.subaccount.ui.activity.creat.CreatSubAccountContract.ModifyPwdPresenter;
-import com.fenvolin.jalbelor.subaccount.ui.activity.creat.CreatSubAccountContract.ModifyPwdView;
+import com.fenvolin.jalbelor.subaccount.ui.activity.creat.CreatSubAccountContract.CreatSubAccountPresenter;
+import com.fenvolin.jalbelor.subaccount.ui.activity.creat.CreatSubAccountContract.CreatSubAccountView;
 import com.fenvolin.jalbelor.subaccount.ui.model.SubAccountInfo;
 import com.qualator.framework.Framework;
 
@@ -34,7 +34,7 @@ import org.json.JSONObject;
  * Form for creating a sub-account from account, password and nickname. The mSource argument
  * decides the button label and the page opened afterwards.
  */
-public class CreatSubAccountViewer extends ViewerFragment<ModifyPwdPresenter> implements ModifyPwdView {
+public class CreatSubAccountViewer extends ViewerFragment<CreatSubAccountPresenter> implements CreatSubAccountView {
 
     EditText mSubAccount;
     EditText mSubPwd;

@@ -1,17 +1,17 @@
 package com.fenvolin.jalbelor.subaccount.ui.activity.creat;
 
 import com.fenvolin.lib.mvp.itfc.IViewerFlyer;
-import com.fenvolin.jalbelor.subaccount.ui.activity.creat.CreatSubAccountContract.ModifyPwdPresenter;
+import com.fenvolin.jalbelor.subaccount.ui.activity.creat.CreatSubAccountContract.CreatSubAccountPresenter;
 
 /**
  * Pairs the "subaccount/creatsubaccount" contract with one CreatSubAccountPresenterImpl per flyer.
  * getPresenter() returns that same instance every time.
  */
-public final class Flyer_CreatSubAccountViewer implements IViewerFlyer<ModifyPwdPresenter> {
-    private ModifyPwdPresenter mPresenter = new CreatSubAccountPresenterImpl();
+public final class Flyer_CreatSubAccountViewer implements IViewerFlyer<CreatSubAccountPresenter> {
+    private CreatSubAccountPresenter mPresenter = new CreatSubAccountPresenterImpl();
 
     @Override
-    public  ModifyPwdPresenter getPresenter() {
+    public  CreatSubAccountPresenter getPresenter() {
         return mPresenter;
     }
 

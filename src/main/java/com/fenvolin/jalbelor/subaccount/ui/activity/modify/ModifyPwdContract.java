@@ -14,7 +14,7 @@ public interface ModifyPwdContract {
         /**
          * Called once the new password has been saved.
          */
-        void finish2();
+        void onPasswordModified();
     }
 
     interface ModifyPwdPresenter extends IBasePresenter {

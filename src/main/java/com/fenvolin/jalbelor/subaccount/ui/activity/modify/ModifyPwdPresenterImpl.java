@@ -27,7 +27,7 @@ public class ModifyPwdPresenterImpl extends BasePresenter<ModifyPwdContract.Modi
                     @Override
                     public void onSuccess(String result) {
                         logger.d(result);
-                        getViewer().finish2();
+                        getViewer().onPasswordModified();
                     }
 
                     @Override

@@ -48,7 +48,7 @@ public class ModifyPwdViewer extends ViewerFragment<ModifyPwdContract.ModifyPwdP
     }
 
     @Override
-    public void finish2() {
+    public void onPasswordModified() {
         getActivity().finish();
     }
 
@@ -80,7 +80,7 @@ public class ModifyPwdViewer extends ViewerFragment<ModifyPwdContract.ModifyPwdP
     /**
      * Only emptiness is checked here. The format is checked on submit.
      */
-    public void onNickTextChanged(CharSequence text, int before, int count, int after) {
+    public void onPwdTextChanged(CharSequence text, int start, int before, int count) {
         if (TextUtils.isEmpty(text)) {
             mSubmit.setEnabled(false);
         } else {

@@ -28,15 +28,15 @@ public class ModifyPwdViewer_ViewBinding implements Unbinder {
     this.target = viewer;
 
     // Both views are required, so a missing id fails here instead of leaving the field null.
-    View pwdEdit = Utils.findRequiredView(source, R.id.sub_modify_edit, "field 'mPwd' and method 'onNickTextChanged'");
-    viewer.mPwd = (EditText) Utils.castView(pwdEdit, R.id.sub_modify_edit, "field 'mPwd'", EditText.class);
+    View pwdEdit = Utils.findRequiredView(source, R.id.sub_modify_edit, "field 'mPwd' and method 'onPwdTextChanged'");
+    viewer.mPwd = Utils.castView(pwdEdit, R.id.sub_modify_edit, "field 'mPwd'", EditText.class);
     this.pwdEditView = pwdEdit;
     this.pwdTextWatcher = new TextWatcher() {
       @Override
       public void onTextChanged(CharSequence p0, int p1, int p2, int p3) {
         // Arguments arrive in TextWatcher order (start, before, count). The viewer uses only the
         // text.
-        viewer.onNickTextChanged(p0, p1, p2, p3);
+        viewer.onPwdTextChanged(p0, p1, p2, p3);
       }
 
       @Override
@@ -49,7 +49,7 @@ public class ModifyPwdViewer_ViewBinding implements Unbinder {
     };
     ((TextView) pwdEdit).addTextChangedListener(pwdTextWatcher);
     View submit = Utils.findRequiredView(source, R.id.sub_submit, "field 'mSubmit' and method 'onClick'");
-    viewer.mSubmit = (Button) Utils.castView(submit, R.id.sub_submit, "field 'mSubmit'", Button.class);
+    viewer.mSubmit = Utils.castView(submit, R.id.sub_submit, "field 'mSubmit'", Button.class);
     this.submitView = submit;
     // Clicks that arrive before the next frame are ignored, so a double tap calls onClick once.
     submit.setOnClickListener(new DebouncingOnClickListener() {
