@@ -16,7 +16,7 @@ public final class Sign_AbnormalContract implements IContractSign {
     @Override
     public Class<? extends IViewer> getViewer(String viewerName) {
         // A null or empty name gives AbnormalViewer. Any other name gives null.
-        if (viewerName == null || "".equals(viewerName) || "".equals(viewerName)) {
+        if (viewerName == null || "".equals(viewerName)) {
             return AbnormalViewer.class;
         }
 

@@ -15,7 +15,7 @@ public final class Sign_CreatSubAccountContract implements IContractSign {
     @Override
     public Class<? extends IViewer> getViewer(String name) {
         // Null or empty names resolve to CreatSubAccountViewer; any other name yields null.
-        if(name == null || "".equals(name) || "".equals(name)) {
+        if(name == null || "".equals(name)) {
             return CreatSubAccountViewer.class;
         }
         return null;

@@ -17,12 +17,10 @@ public final class Sign_EditPostInfoContract implements IContractSign {
   }
 
   @Override
-  public Class<? extends IViewer> getViewer(String lineager) {
-    // A null or empty lineage maps to EditPostInfoViewer; any other value returns null.
-    if (lineager == null || "".equals(lineager)) {
+  public Class<? extends IViewer> getViewer(String name) {
+    // A null or empty name maps to EditPostInfoViewer; any other value returns null.
+    if (name == null || "".equals(name)) {
       return EditPostInfoViewer.class;
-    } else if ("".equals(lineager)) {
-
     }
     return null;
   }

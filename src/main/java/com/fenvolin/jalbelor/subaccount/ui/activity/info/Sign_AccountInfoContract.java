@@ -6,9 +6,9 @@ import com.fenvolin.lib.mvp.itfc.IViewer;
 
 public final class Sign_AccountInfoContract implements IContractSign{
 
-    public Sign_AccountInfoContract (ContractInternal contract) {
-        // A null contract is rejected at construction.
-        if (contract == null) {
+    public Sign_AccountInfoContract (ContractInternal internal) {
+        // A null internal is rejected at construction.
+        if (internal == null) {
             throw new RuntimeException();
         }
     }
@@ -17,14 +17,10 @@ public final class Sign_AccountInfoContract implements IContractSign{
      * A null or empty name returns AccountInfoViewer. Any other name returns null.
      */
     @Override
-    public Class<? extends IViewer> getViewer(String viewer) {
-        if (viewer != null && !"".equals(viewer)) {
-            if (!"".equals(viewer)) {
-                // Only the default (unnamed) viewer is registered
-                return null;
-            } else {
-                return AccountInfoViewer.class;
-            }
+    public Class<? extends IViewer> getViewer(String name) {
+        if (name != null && !"".equals(name)) {
+            // Only the default (unnamed) viewer is registered
+            return null;
         } else {
             return AccountInfoViewer.class;
         }

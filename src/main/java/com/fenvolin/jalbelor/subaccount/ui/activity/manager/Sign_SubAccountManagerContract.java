@@ -6,16 +6,16 @@ import com.fenvolin.lib.mvp.itfc.IViewer;
 
 final public class Sign_SubAccountManagerContract implements IContractSign {
 
-  public Sign_SubAccountManagerContract(ContractInternal i) {
+  public Sign_SubAccountManagerContract(ContractInternal internal) {
     // A sign cannot be built without a ContractInternal.
-    if (i == null) throw new RuntimeException();
+    if (internal == null) throw new RuntimeException();
   }
 
   /**
-   * Only a null or empty property maps to SubAccountManagerViewer; any other property yields null.
+   * Only a null or empty name maps to SubAccountManagerViewer; any other name yields null.
    */
-  public Class<? extends IViewer> getViewer(String property) {
-    if (property == null || "".equals(property) || "".equals(property)){
+  public Class<? extends IViewer> getViewer(String name) {
+    if (name == null || "".equals(name)){
       return SubAccountManagerViewer.class;
     } else {
       return null;

@@ -6,18 +6,18 @@ import com.fenvolin.lib.mvp.itfc.IViewer;
 
 public final class Sign_ModifyPwdContract implements IContractSign {
 
-    public Sign_ModifyPwdContract(ContractInternal key) {
-        // Construction requires a non-null key.
-        if (key == null) {
+    public Sign_ModifyPwdContract(ContractInternal internal) {
+        // Construction requires a non-null internal.
+        if (internal == null) {
             throw new RuntimeException();
         }
     }
 
     @Override
-    public Class<? extends IViewer> getViewer(String keyName) {
+    public Class<? extends IViewer> getViewer(String name) {
         // Only a null or empty name maps to ModifyPwdViewer, which matches the empty
         // getViewerName. Any other name returns null.
-        if (keyName != null && !"".equals(keyName) && !"".equals(keyName)) {
+        if (name != null && !"".equals(name)) {
             return null;
         }
         return ModifyPwdViewer.class;

@@ -11,9 +11,7 @@ public final class Sign_SubNickContract implements IContractSign {
      */
     @Override
     public Class<? extends IViewer> getViewer(String name) {
-        if (null != name && !"".equals(name) && !"".equals(name)) {
-
-        } else {
+        if (null == name || "".equals(name)) {
             return SubNickViewer.class;
         }
         return null;
@@ -25,10 +23,10 @@ public final class Sign_SubNickContract implements IContractSign {
     }
 
     /**
-     * target is checked for null but not kept. A null argument throws.
+     * internal is checked for null but not kept. A null argument throws.
      */
-    public Sign_SubNickContract(ContractInternal target) {
-        if (target == null) {
+    public Sign_SubNickContract(ContractInternal internal) {
+        if (internal == null) {
             throw new RuntimeException();
         }
     }
