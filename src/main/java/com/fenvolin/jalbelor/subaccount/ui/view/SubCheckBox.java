@@ -27,7 +27,7 @@ public class SubCheckBox extends LinearLayout {
 	@BindView(R.id.sub_flag_img)
 	ImageView mSubFlagImg;
 	@BindView(R.id.check_title_desc)
-	TextView mCheclTitleDesc;
+	TextView mCheckTitleDesc;
 	@BindView(R.id.check_box_layout)
 	LinearLayout mCheckBoxLayout;
 
@@ -76,9 +76,9 @@ public class SubCheckBox extends LinearLayout {
 	
 	public void setTitleDescVisible(boolean isVisible) {
 		if (isVisible) {
-			mCheclTitleDesc.setVisibility(View.VISIBLE);
+			mCheckTitleDesc.setVisibility(View.VISIBLE);
 		} else {
-			mCheclTitleDesc.setVisibility(View.GONE);
+			mCheckTitleDesc.setVisibility(View.GONE);
 		}
 	}
 	

@@ -28,7 +28,7 @@ public class SubCheckBox_ViewBinding implements Unbinder {
     target.mCheckTitle = Utils.findRequiredViewAsType(source, R.id.check_title, "field 'mCheckTitle'", TextView.class);
     target.mSubFlagLayout = Utils.findRequiredViewAsType(source, R.id.sub_flag_layout, "field 'mSubFlagLayout'", LinearLayout.class);
     target.mSubFlagImg = Utils.findRequiredViewAsType(source, R.id.sub_flag_img, "field 'mSubFlagImg'", ImageView.class);
-    target.mCheclTitleDesc = Utils.findRequiredViewAsType(source, R.id.check_title_desc, "field 'mCheclTitleDesc'", TextView.class);
+    target.mCheckTitleDesc = Utils.findRequiredViewAsType(source, R.id.check_title_desc, "field 'mCheckTitleDesc'", TextView.class);
     target.mCheckBoxLayout = Utils.findRequiredViewAsType(source, R.id.check_box_layout, "field 'mCheckBoxLayout'", LinearLayout.class);
   }
 
@@ -44,7 +44,7 @@ public class SubCheckBox_ViewBinding implements Unbinder {
     target.mCheckTitle = null;
     target.mSubFlagLayout = null;
     target.mSubFlagImg = null;
-    target.mCheclTitleDesc = null;
+    target.mCheckTitleDesc = null;
     target.mCheckBoxLayout = null;
   }
 }

@@ -53,7 +53,7 @@ public class SubAccountManagerViewer extends ViewerFragment<SubAccountManagerCon
     @BindView(R.id.sub_account_refresh)
     SwipeRefreshLayout mSubAccountRefresh;
     @BindView(R.id.add_sub_account)
-    LinearLayout mSddSubAccount;
+    LinearLayout mAddSubAccount;
     @BindView(R.id.sub_manager_content_layout)
     RelativeLayout mSubContentLayout;
     @BindView(R.id.sub_account_clu_layout)
@@ -63,7 +63,7 @@ public class SubAccountManagerViewer extends ViewerFragment<SubAccountManagerCon
     @BindView(R.id.data_net_fail_view)
     LinearLayout mDataNetFailView;
     @BindView(R.id.data_net_fail_view_text)
-    TextView mNotFailText;
+    TextView mNetFailText;
 
     /**
      * pageNo is the next page to request. It moves forward only after a full page arrives. It goes
@@ -369,7 +369,7 @@ public class SubAccountManagerViewer extends ViewerFragment<SubAccountManagerCon
                     onReload();
                 }
             });
-            mNotFailText.setText(message);
+            mNetFailText.setText(message);
         }
         else{
             showToast(message);

@@ -27,7 +27,7 @@ public class SubAccountManagerViewer_ViewBinding implements Unbinder {
   /**
    * Kept so unbind can detach the click listener from the add button.
    */
-  private View view63040001;
+  private View addSubAccountView;
 
   @UiThread
   public SubAccountManagerViewer_ViewBinding(final SubAccountManagerViewer target, View source) {
@@ -38,9 +38,9 @@ public class SubAccountManagerViewer_ViewBinding implements Unbinder {
     // hold all eight views.
     target.mSubAccountList = Utils.findRequiredViewAsType(source, R.id.sub_account_list, "field 'mSubAccountList'", RecyclerView.class);
     target.mSubAccountRefresh = Utils.findRequiredViewAsType(source, R.id.sub_account_refresh, "field 'mSubAccountRefresh'", SwipeRefreshLayout.class);
-    view = Utils.findRequiredView(source, R.id.add_sub_account, "field 'mSddSubAccount' and method 'onViewClicked'");
-    target.mSddSubAccount = Utils.castView(view, R.id.add_sub_account, "field 'mSddSubAccount'", LinearLayout.class);
-    view63040001 = view;
+    view = Utils.findRequiredView(source, R.id.add_sub_account, "field 'mAddSubAccount' and method 'onViewClicked'");
+    target.mAddSubAccount = Utils.castView(view, R.id.add_sub_account, "field 'mAddSubAccount'", LinearLayout.class);
+    addSubAccountView = view;
     // Debouncing drops rapid repeated clicks on the add button.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -52,7 +52,7 @@ public class SubAccountManagerViewer_ViewBinding implements Unbinder {
     target.mSubCluLayout = Utils.findRequiredViewAsType(source, R.id.sub_account_clu_layout, "field 'mSubCluLayout'", RelativeLayout.class);
     target.mSubCluView = Utils.findRequiredViewAsType(source, R.id.sub_account_clu_view, "field 'mSubCluView'", MarqueTextView.class);
     target.mDataNetFailView = Utils.findRequiredViewAsType(source, R.id.data_net_fail_view, "field 'mDataNetFailView'", LinearLayout.class);
-    target.mNotFailText = Utils.findRequiredViewAsType(source, R.id.data_net_fail_view_text, "field 'mNotFailText'", TextView.class);
+    target.mNetFailText = Utils.findRequiredViewAsType(source, R.id.data_net_fail_view_text, "field 'mNetFailText'", TextView.class);
   }
 
   @Override
@@ -65,14 +65,14 @@ public class SubAccountManagerViewer_ViewBinding implements Unbinder {
 
     target.mSubAccountList = null;
     target.mSubAccountRefresh = null;
-    target.mSddSubAccount = null;
+    target.mAddSubAccount = null;
     target.mSubContentLayout = null;
     target.mSubCluLayout = null;
     target.mSubCluView = null;
     target.mDataNetFailView = null;
-    target.mNotFailText = null;
+    target.mNetFailText = null;
 
-    view63040001.setOnClickListener(null);
-    view63040001 = null;
+    addSubAccountView.setOnClickListener(null);
+    addSubAccountView = null;
   }
 }
