@@ -76,11 +76,11 @@ public class SubAccountManagerHolder extends ItemViewHolder<SubAccountInfo> {
     }
 
     protected void onViewCreated(View itemView) {
-        mAccountName = (TextView) itemView.findViewById(R.id.sub_name);
-        mAccountPost = (TextView) itemView.findViewById(R.id.sub_post);
-        mAccountStatus = (TextView) itemView.findViewById(R.id.sub_status);
+        mAccountName = itemView.findViewById(R.id.sub_name);
+        mAccountPost = itemView.findViewById(R.id.sub_post);
+        mAccountStatus = itemView.findViewById(R.id.sub_status);
         mSubInfoViewLayout = itemView.findViewById(R.id.sub_info_view_layout);
-        mSubBuyLimitText = (TextView) itemView.findViewById(R.id.sub_buy_limit_text);
+        mSubBuyLimitText = itemView.findViewById(R.id.sub_buy_limit_text);
         mToBindView = itemView.findViewById(R.id.tobind_view);
         mToBindLayout = itemView.findViewById(R.id.tobind_layout);
         mSpaceLayout = itemView.findViewById(R.id.sub_account_space_layout);

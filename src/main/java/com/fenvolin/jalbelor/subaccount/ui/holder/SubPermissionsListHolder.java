@@ -47,13 +47,13 @@ public class SubPermissionsListHolder extends ItemViewHolder<SubPermissionInfo.P
         if (mPermissionModel != model) mSubContainer.removeAllViews();
         mCurPos = position;
         mPermissionModel = model;
-        refreshPemissionView();
+        refreshPermissionView();
     }
 
     @Override
     protected void onViewCreated(View rootView) {
-        mSubCheckBox = (SubCheckBox) rootView.findViewById(R.id.sub_post_permissions_item);
-        mSubContainer = (LinearLayout) rootView.findViewById(R.id.sub_container);
+        mSubCheckBox = rootView.findViewById(R.id.sub_post_permissions_item);
+        mSubContainer = rootView.findViewById(R.id.sub_container);
         mSubCheckBox.setOnCheckedChangeListener(new SubCheckBox.CheckBoxListener() {
             @Override
             public void onCheckedChanged(boolean isChecked) {
@@ -72,7 +72,7 @@ public class SubPermissionsListHolder extends ItemViewHolder<SubPermissionInfo.P
                         }
                     }
                 }
-                refreshPemissionView();
+                refreshPermissionView();
             }
 
             @Override
@@ -81,7 +81,6 @@ public class SubPermissionsListHolder extends ItemViewHolder<SubPermissionInfo.P
                 // visibility mirrors it.
                 mPermissionModel.fold = isFoldFlag;
                 mSubCheckBox.setFoldFlag(mPermissionModel.fold);
-                mPermissionModel.fold = isFoldFlag;
                 if (isFoldFlag) {
                     mSubContainer.setVisibility(View.GONE);
                 } else {
@@ -91,7 +90,7 @@ public class SubPermissionsListHolder extends ItemViewHolder<SubPermissionInfo.P
         });
     }
 
-    private void refreshPemissionView() {
+    private void refreshPermissionView() {
         // Does nothing before the first bind. An item with no children hides the sub flag and
         // the container and draws nothing more.
         if (mPermissionModel == null) return;
@@ -118,7 +117,7 @@ public class SubPermissionsListHolder extends ItemViewHolder<SubPermissionInfo.P
                 SubPermissionInfo.PermissionModel child = mPermissionModel.childList.get(i);
                 View subView = LayoutInflater.from(mContext).inflate(R.layout.sub_sub_permissions_view, null);
                 mSubContainer.addView(subView);
-                final SubCheckBox childCheckBox = (SubCheckBox) subView.findViewById(R.id.sub_post_permissions_item);
+                final SubCheckBox childCheckBox = subView.findViewById(R.id.sub_post_permissions_item);
                 childCheckBox.setChecked(child.own);
                 childCheckBox.setCheckTitle(child.authName);
                 childCheckBox.setSubFlagVisible(false);
@@ -147,13 +146,13 @@ public class SubPermissionsListHolder extends ItemViewHolder<SubPermissionInfo.P
 
                     }
                 });
-                TagFlowLayout tagFlowLayout = (TagFlowLayout) subView.findViewById(R.id.sub_post_permissions_tagView);
+                TagFlowLayout tagFlowLayout = subView.findViewById(R.id.sub_post_permissions_tagView);
                 if (child.childList != null && child.childList.size() > 0) {
                     tagFlowLayout.setVisibility(View.VISIBLE);
 
                     ArrayList<String> list = new ArrayList<>();
                     // Every tag starts out selected. The refreshSelect call at the end of
-                    // refreshPemissionView replaces this with the real own values.
+                    // refreshPermissionView replaces this with the real own values.
                     HashSet<Integer> secondSelectSet = new HashSet<>();
                     for (int m = 0; m < child.childList.size(); m++) {
                         list.add(child.childList.get(m).authName);
@@ -234,10 +233,6 @@ public class SubPermissionsListHolder extends ItemViewHolder<SubPermissionInfo.P
                 bChildPartSelected = true;
             }
         }
-        if (mCurPos == 3) {
-            int n = 3;
-        }
-
         int checkCount = 0;
         for (int i = 0; i < mPermissionModel.childList.size(); i++) {
             SubPermissionInfo.PermissionModel childModel = mPermissionModel.childList.get(i);
@@ -272,7 +267,7 @@ public class SubPermissionsListHolder extends ItemViewHolder<SubPermissionInfo.P
         for (int i = 0; i < mPermissionModel.childList.size(); i++) {
             SubPermissionInfo.PermissionModel child = mPermissionModel.childList.get(i);
             View subView = mSubContainer.getChildAt(i);
-            final SubCheckBox childCheckBox = (SubCheckBox) subView.findViewById(R.id.sub_post_permissions_item);
+            final SubCheckBox childCheckBox = subView.findViewById(R.id.sub_post_permissions_item);
             childCheckBox.setChecked(child.own);
             // mSecondAdapter exists only for children with tags, which this same check guarantees.
             if (child.childList != null && child.childList.size() > 0) {

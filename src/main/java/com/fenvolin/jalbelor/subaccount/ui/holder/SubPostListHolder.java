@@ -73,9 +73,9 @@ public class SubPostListHolder extends ItemViewHolder<SubPermissionInfo> {
 
     @Override
     protected void onViewCreated(View rootView) {
-        mCheck = (ImageView) rootView.findViewById(R.id.sub_check);
-        mPostName = (TextView) rootView.findViewById(R.id.sub_post_name);
-        mPostPermission = (TextView) rootView.findViewById(R.id.sub_post_permissions);
-        mEdit = (LinearLayout) rootView.findViewById(R.id.sub_edit);
+        mCheck = rootView.findViewById(R.id.sub_check);
+        mPostName = rootView.findViewById(R.id.sub_post_name);
+        mPostPermission = rootView.findViewById(R.id.sub_post_permissions);
+        mEdit = rootView.findViewById(R.id.sub_edit);
     }
 }

@@ -159,9 +159,9 @@ public class CreatSubAccountViewer extends ViewerFragment<CreatSubAccountPresent
      * 从账号服务读取密码规则，缺失或解析失败时使用默认规则
      */
     private void loadPwdRules() {
-        IUnitAccountService mAccountService = (IUnitAccountService) Framework.service("unitAccount_service");
+        IUnitAccountService accountService = (IUnitAccountService) Framework.service("unitAccount_service");
         // Expected to be JSON with passwordRegex (URL-encoded) and passwordErrorCopy.
-        String pwdReStr = mAccountService.getPwdReStr();
+        String pwdReStr = accountService.getPwdReStr();
         //提前判断为空
         if (TextUtils.isEmpty(pwdReStr)) {
             pwdRegex = "^(?![0-9]+$)(?![a-zA-Z]+$)(?![^A-Za-z0-9]+$).{6,16}$";

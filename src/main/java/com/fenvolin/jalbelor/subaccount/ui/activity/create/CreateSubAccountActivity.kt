@@ -26,7 +26,7 @@ import com.fenvolin.jalbelor.subaccount.helper.SubAccountHelper
 class CreateSubAccountActivity : BaseCompatActivity() {
 
 
-    private val SELECTE_ZONE_CODE = 10001
+    private val SELECT_ZONE_CODE = 10001
     private val CHOOSE_ROLE_CODE = 10002
     private var roleId: String = ""
     private var roleName: String = ""
@@ -40,15 +40,14 @@ class CreateSubAccountActivity : BaseCompatActivity() {
         super.onCreate(savedInstanceState)
         source = intent.getStringExtra("mSource") ?: ""
         findViewById<TextView>(R.id.sub_create_code_tv).setOnClickListener {
-            val intent = KDRouter.activity("UnitAccountSelectZone")
-            intent.action(this, SELECTE_ZONE_CODE)
+            KDRouter.activity("UnitAccountSelectZone").action(this, SELECT_ZONE_CODE)
         }
 
         findViewById<RelativeLayout>(R.id.sub_create_choose_post_l).setOnClickListener {
-            val intent = KDRouter.activity("SAPostListPage")
+            KDRouter.activity("SAPostListPage")
                     .putExtra("roleID", roleId)
                     .putExtra("sslSource", "首次创建子账号")
-            intent.action(this, CHOOSE_ROLE_CODE)
+                    .action(this, CHOOSE_ROLE_CODE)
         }
 
         findViewById<Button>(R.id.sub_create_submit_bt).setOnClickListener {
@@ -268,10 +267,9 @@ class CreateSubAccountActivity : BaseCompatActivity() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        if (requestCode == SELECTE_ZONE_CODE) {
+        if (requestCode == SELECT_ZONE_CODE) {
             data?.run {
                 // A missing zone result defaults to 86.
-                getIntExtra("mCode", 86)
                 findViewById<TextView>(R.id.sub_create_code_tv).text = getIntExtra("mCode", 86).toString()
                 // Code 86 numbers are capped at 11 characters. Other codes are capped at 30.
                 if (findViewById<TextView>(R.id.sub_create_code_tv).text == "86") {

@@ -36,6 +36,7 @@ import com.fenvolin.jalbelor.subaccount.ui.model.SubPermissionInfo;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 
 /**
  * 编辑岗位信息页
@@ -220,7 +221,7 @@ public class EditPostInfoViewer extends ViewerFragment<EditPostContract.Presente
                 // level-one node with own=false and bPartSelected=true, whose two children are one
                 // owned and one unselected, stays with authId "" and one child. These are the
                 // copies, so the list keeps its whole tree for a later submit.
-                ArrayList<SubPermissionInfo.PermissionModel> gradeOneList = (ArrayList<SubPermissionInfo.PermissionModel>) permissionAdapter.getDataSet();
+                List<SubPermissionInfo.PermissionModel> gradeOneList = permissionAdapter.getDataSet();
                 ArrayList<SubPermissionInfo.PermissionModel> authLists = new ArrayList<>();
                 if(gradeOneList != null && gradeOneList.size() > 0) {
                     for (SubPermissionInfo.PermissionModel gradeOneShown : gradeOneList) {

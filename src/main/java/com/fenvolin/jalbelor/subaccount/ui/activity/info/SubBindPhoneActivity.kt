@@ -116,13 +116,13 @@ class SubBindPhoneActivity:BaseCompatActivity() {
     }
 
     private fun sendBindRequest(withSmsMark: Boolean = false, isShowLoading: Boolean = false){
-        var params = HashMap<String, String>()
-        var phone = findViewById<EditText>(R.id.sub_phone_et).text.toString()
-        var smsMark = findViewById<EditText>(R.id.sub_sms_mark_et).text.toString()
+        val params = HashMap<String, String>()
+        val phone = findViewById<EditText>(R.id.sub_phone_et).text.toString()
+        val smsMark = findViewById<EditText>(R.id.sub_sms_mark_et).text.toString()
 
         // The code label must hold digits only, or toInt() throws. It is filled from the "code"
         // extra (default "86") or from the zone picker's int.
-        var code = findViewById<TextView>(R.id.sub_create_code_tv).text.toString().toInt()
+        val code = findViewById<TextView>(R.id.sub_create_code_tv).text.toString().toInt()
 
 
         // The authorization code is sent only when its row is shown and the caller asks for it.
@@ -233,7 +233,6 @@ class SubBindPhoneActivity:BaseCompatActivity() {
         super.onActivityResult(requestCode, resultCode, data)
         // resultCode is not checked; any returned data updates the zone, defaulting to 86.
         if (requestCode == zoneRequestCode && data != null) {
-            data.getIntExtra("mCode", 86)
             findViewById<TextView>(R.id.sub_create_code_tv).text =
                 "${data.getIntExtra("mCode", 86)}"
 

@@ -98,7 +98,7 @@ public class SubAccountManagerViewer extends ViewerFragment<SubAccountManagerCon
         super.onViewCreated(view, savedInstanceState);
 
         mSubAccountList.setLayoutManager(new LinearLayoutManager(getContext()));
-        adapter = new AbsAdapter(getContext(), SubAccountManagerHolder.class);
+        adapter = new AbsAdapter<>(getContext(), SubAccountManagerHolder.class);
         mSubAccountList.setAdapter(adapter);
         pageLoader = PageLoader.newBuilder(mSubAccountList)
                 .setRefreshView(mSubAccountRefresh).setOnPageLoaderListener(this).build();
@@ -267,7 +267,7 @@ public class SubAccountManagerViewer extends ViewerFragment<SubAccountManagerCon
             // [21].
             if(pageEnds.size() >= page){
                 long position = pageEnds.get(page - 2);
-                ArrayList<SubAccountInfo> dataSet = (ArrayList<SubAccountInfo>) adapter.getDataSet();
+                List<SubAccountInfo> dataSet = adapter.getDataSet();
                 if(dataSet != null){
                     while(dataSet.size() > position){
                         SubAccountInfo subAccountInfo = dataSet.remove((int) position);
@@ -311,7 +311,7 @@ public class SubAccountManagerViewer extends ViewerFragment<SubAccountManagerCon
             // n counts only the items actually added; on page 1 the placeholder adds one more.
             if(page <= 1){
                 pageEnds.clear();
-                pageEnds.add(n + 1l);
+                pageEnds.add(n + 1L);
             }
             else {
                 // The end of this page is appended only when the previous page's end is known.

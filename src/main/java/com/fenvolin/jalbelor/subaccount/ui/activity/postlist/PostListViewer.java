@@ -87,9 +87,8 @@ public class PostListViewer extends ViewerFragment<SubPostListMvp.SubPostListPre
                             @Override
                             public void onClick(DialogInterface dialogInterface, int i) {
                                 SendStatisticsLog.sendUserLog(LogModule.SUBACCOUNT, R.string.flurry_070503, null, sslSource);
-                                String roleIds = info.roleId;
                                 HashMap<String, String> params = new HashMap<>();
-                                params.put("roleId", roleIds);
+                                params.put("roleId", info.roleId);
                                 // onRoleDeleted drops the row by index, so the position must still
                                 // match that row when it is called.
                                 getPresenter().deleteRole(params, position);
@@ -290,8 +289,7 @@ public class PostListViewer extends ViewerFragment<SubPostListMvp.SubPostListPre
         Bundle bundle = new Bundle();
         // The new-post page gets its own fixed source label for logging, not this screen's
         // sslSource.
-        String sslSrouce = "岗位管理";
-        bundle.putString("sslSource", sslSrouce);
+        bundle.putString("sslSource", "岗位管理");
         PageIntent.page(getContext(), "SAEditPostPage").putExtras(bundle).open();
     }
 }
