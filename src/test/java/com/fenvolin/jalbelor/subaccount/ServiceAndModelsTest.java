@@ -36,7 +36,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 9, 12, 13, 14: the abnormal page, the sub-account service, permission flags, parcels. */
+/** The abnormal page, the sub-account service, permission flags, parcels. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1000dp")
 public class ServiceAndModelsTest {
