@@ -202,11 +202,11 @@ public class AccountInfoViewer extends ViewerFragment<AccountInfoContract.Presen
 			case R.id.sub_chat_record:
 				try {
                     SendStatisticsLog.sendUserLog(LogModule.SUBACCOUNT,R.string.flurry_070527,null,null);
-					Bundle bundle1 = new Bundle();
+					Bundle chatBundle = new Bundle();
 					// The id must be a decimal number. If it is not, the exception is only printed
 					// and no chat page opens.
-					bundle1.putLong("key_sub_user_id", Long.parseLong(subAccountId));
-                    IMInnerActivityManager.startActivity(getActivity(), 260, bundle1);
+					chatBundle.putLong("key_sub_user_id", Long.parseLong(subAccountId));
+                    IMInnerActivityManager.startActivity(getActivity(), 260, chatBundle);
                     }catch (NumberFormatException e){
                         e.printStackTrace();
 				}
